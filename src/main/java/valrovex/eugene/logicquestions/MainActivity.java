@@ -376,7 +376,6 @@ public class MainActivity extends AppCompatActivity
         str += "1;81;401;";
         str += "425;";
         str += "444;";
-        str += "823;";
         str += "463;";
         str += "488;";
         str += "522;";
@@ -384,6 +383,7 @@ public class MainActivity extends AppCompatActivity
         str += "608;";
         str += "664;";
         str += "670;";
+        str += "823;";
         str += "1060;";
         str += "1182;";
         str += "1351;";

@@ -633,6 +633,10 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
     public void onCompleteCoins(int nChoice) {
     }
     @Override
+    public void onCompleteAndGoto(int nChoice) {
+        ShowQuestionsAndAnswer();
+    }
+    @Override
     public void onCompleteCoinsShow(boolean nChoice) {
         if (nChoice) {
             // The flag is cleared before the ad is shown, so the coins dialog does not offer an ad

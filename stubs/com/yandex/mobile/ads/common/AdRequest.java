@@ -1,0 +1,10 @@
+// Stand-in for the Yandex Mobile Ads SDK, not the real SDK.
+package com.yandex.mobile.ads.common;
+
+public final class AdRequest {
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
