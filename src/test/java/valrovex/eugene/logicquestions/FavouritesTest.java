@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -76,8 +77,10 @@ public class FavouritesTest {
         Activity a = favourites("1;3;");
         assertTrue(text(a, R.id.textQuestion).contains("ЗАКРЫТЫМИ"));
         assertEquals("СОН", text(a, R.id.textAnswer));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textAnswer).getVisibility());
         click(a, R.id.BNext);
         assertTrue(text(a, R.id.textQuestion).contains("127"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textAnswer).getVisibility());
         click(a, R.id.BNext);
         assertTrue(text(a, R.id.textQuestion).contains("127"));
         click(a, R.id.BPrev);
