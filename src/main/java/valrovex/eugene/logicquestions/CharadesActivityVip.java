@@ -206,7 +206,7 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
         parametres.putInt("COINS", getCoins());
         FourFragment.setArguments(parametres);
         fTrans = getSupportFragmentManager().beginTransaction();
-        fTrans.add(R.id.idNavigation, FourFragment);
+        fTrans.replace(R.id.idNavigation, FourFragment);
         fTrans.addToBackStack(null);
         fTrans.commit();
 
@@ -274,6 +274,9 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
         if (mRewardedAdLoader != null) {
             mRewardedAdLoader.setAdLoadListener(null);
             mRewardedAdLoader = null;
@@ -676,6 +679,7 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
                 // Колбек, вызываемый при неудачном запуске показа рекламы.
                 @Override
                 public void onAdFailedToShow(@NonNull AdError adError) {
+                    loadRewardedAd();
                 }
 
                 @Override

@@ -47,8 +47,6 @@ public class DialogSubjects extends DialogFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_subjects, null);
 
-        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-
         // getArguments() must be non-null here; a missing CHOICESUBJECTS reads as false.
         ChoiceSubjects = getArguments().getBoolean("CHOICESUBJECTS");
 
@@ -153,6 +151,8 @@ public class DialogSubjects extends DialogFragment implements View.OnClickListen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The style must be set before the dialog is built, or it has no effect.
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // An alpha of 200 out of 255 leaves the shadow about 78% opaque.
         ColorDrawable cd =new ColorDrawable(getResources().getColor(R.color.MyShadow));

@@ -86,6 +86,9 @@ public class FavotitesActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
 
         // Listeners are detached so no load or ad callback reaches this activity after it is
         // destroyed.

@@ -422,7 +422,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                             for (int i = 0; i < MaxProgressGoodStr; i++) {
                                 bSet = bChoice111[i];
                                 s = StrQuest.substring(g, g + 1);
-                                if(!LogicArrTrue[i]&ActionPosition[i]==1&bSet.getText().equals(s)){
+                                if(!LogicArrTrue[i]&ActionPosition[i]==1&bSet.getText().equals(s)&!s.equals(StrQuest.substring(i, i + 1))){
                                     q=i;
                                     break;
                                 }
@@ -695,10 +695,9 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                     }
                 }
             }
+            CHECKWord();
             break;
         }
-
-        CHECKWord();
     }
 
     /**
@@ -764,7 +763,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
         for (int i = 0; i < MaxProgressGoodStr; i++) {
             if (!LogicArrTrue[i] & ActionPosition[i] == 1) {
 
-                ReturnLetterAndButton(i);
+                if (LogicArr[i]) ReturnLetterAndButton(i);
                 bSet = bChoice111[i];
                 bSet.setText("");
                 bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));

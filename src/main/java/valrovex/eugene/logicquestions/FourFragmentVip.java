@@ -258,15 +258,15 @@ int translateIdToIndex(int id) {
         }
         }
         }
-        // No free key holds the hint letter, so the copy typed at another unfixed position is
-        // taken back. Its key returns through MyWord, and the freed position is refilled with its
-        // own letter if a key has it, otherwise with any remaining key.
+        // No free key holds the hint letter, so a copy typed at an unfixed position where it does
+        // not belong is taken back. Its key returns through MyWord, and the freed position is
+        // refilled with its own letter if a key has it, otherwise with any remaining key.
         if(xCh==22)//буква уже стоит в слове на другой позиции - забираем её оттуда
         {
         int xPos = 22;
         for (int i = 0; i < MaxProgressGoodStr; i++) {
         Button wordButton = bChoiceWord[i];
-        if (((!LogicArrTrue[i])&&(ActionPosition[i] == 1)&&(wordButton.getText().equals(StrQuest.substring(xL, xL+1)))))
+        if (((!LogicArrTrue[i])&&(ActionPosition[i] == 1)&&(wordButton.getText().equals(StrQuest.substring(xL, xL+1)))&&(!StrQuest.substring(i, i+1).equals(StrQuest.substring(xL, xL+1)))))
         {xPos=i;break;}
         }
 
@@ -654,9 +654,9 @@ break;
 }
 if (xCh!=22){ProgressGoodStr=xCh;settingWarning(xCh);}
 }
+CHECKWord();
 break;
 }
-CHECKWord();
 }
 
 /**
@@ -730,8 +730,8 @@ CHECKWord();
 }
 
 /**
- * All unfixed input positions go back to the keyboard, then the cursor moves to the first unfixed
- * input position.
+ * The keys of all typed, unfixed letters go back to the keyboard, then the cursor moves to the
+ * first unfixed input position.
  */
 void CLEARWord() {
 //возвращаем все незафиксированные буквы на клавиатуру
@@ -739,7 +739,7 @@ for (int i = 0; i < MaxProgressGoodStr; i++)
 {bSet=bChoiceWord[i];
 if ((LogicArrTrue[i])||(ActionPosition[i]!=1)){continue;}
 
-ReturnLetterAndButton(i);
+if (LogicArr[i]) ReturnLetterAndButton(i);
 bSet.setText("");
 bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
 LogicArr[i]=false;

@@ -41,7 +41,6 @@ public class MyDialog extends DialogFragment {
      @Override
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
           View  view = inflater.inflate(R.layout.dialog, null);
-          setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
           tVdialog = view.findViewById(R.id.tVdialog);
           tVdialog.setTypeface(Typefaces.get(getActivity(), "fonts/1.ttf"));
@@ -118,6 +117,8 @@ public class MyDialog extends DialogFragment {
 
      @Override
      public Dialog onCreateDialog(Bundle savedInstanceState) {
+          // The style must be set before the dialog is built, or it has no effect.
+          setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
           final Dialog dialog = super.onCreateDialog(savedInstanceState);
           // An alpha of 200 out of 255 keeps the shade about 78% opaque.
           ColorDrawable backgroundDialog = new ColorDrawable(getResources().getColor(R.color.MyShadow));

@@ -183,9 +183,9 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         bundle.putInt("COINS", getCoins());
         FourFragment.setArguments(bundle);
         fTrans = getSupportFragmentManager().beginTransaction();
-        // The first question's fragment is added here; later questions replace it in
-        // ShowQuestionsFragment.
-        fTrans.add(R.id.idNavigation, FourFragment);
+        // Replace, not add, so a recreated screen drops the restored fragment; later questions
+        // replace it in ShowQuestionsFragment.
+        fTrans.replace(R.id.idNavigation, FourFragment);
         fTrans.addToBackStack(null); //возврат при нажатии на кнопку НАЗАД
         fTrans.commit();
 
@@ -253,6 +253,9 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
 
         // Destroy ad unit loaders.
         if (mRewardedAdLoader != null) {
@@ -602,6 +605,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
                 }
                 @Override
                 public void onAdFailedToShow(@NonNull final AdError ad) {
+                    loadRewardedAd();
                 }
                 @Override
                 public void onAdShown() {

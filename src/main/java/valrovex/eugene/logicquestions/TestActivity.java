@@ -185,16 +185,19 @@ public class TestActivity
         GuessTheWords = (getResources().getStringArray(R.array.GuessTheWords));
     	
 	    Intent intent = getIntent();
-	    strPosition = intent.getStringExtra("SAVED_STRQUEST");
+	    // A recreated screen goes on from where it was, saved by onSaveInstanceState under the
+	    // extras' keys.
+	    Bundle extras = (savedInstanceState != null) ? savedInstanceState : intent.getExtras();
+	    strPosition = extras.getString("SAVED_STRQUEST");
 	    // SAVED_STRQUEST must be present. It holds one position per subject, each followed by ";".
 	    // String.split drops the trailing empty field, so "1;81;401;" gives three entries, indexed
 	    // by NumSubject - 1.
 	    arrStringPosQuestions=strPosition.split(";");
 	    
-	    NumSubject = intent.getIntExtra("NUMSUBJECT", 1);
-	    LogicSubject = intent.getBooleanExtra("LogicSubject", false);
+	    NumSubject = extras.getInt("NUMSUBJECT", 1);
+	    LogicSubject = extras.getBoolean("LogicSubject", false);
 
-        strFavorites = intent.getStringExtra("SAVED_FAVORITES");
+        strFavorites = extras.getString("SAVED_FAVORITES");
 
         // Loading must come before the copy into progressGoToSubject and before the NUMPOSITION
         // override, so the subject position wins in subject mode.
@@ -203,7 +206,7 @@ public class TestActivity
 	    progressGoToSubject=progress;
 
 	    if (LogicSubject) {
-	    	  progress =  intent.getIntExtra("NUMPOSITION", 1);
+	    	  progress =  extras.getInt("NUMPOSITION", 1);
 	    }
 	    
 	    LoadAnswerStr();
@@ -274,8 +277,9 @@ public class TestActivity
 
         FourFragment.setArguments(bundle);
         fTrans = getSupportFragmentManager().beginTransaction();
-        // The first fragment is added; later questions use replace in ShowQuestionsFragment.
-        fTrans.add(R.id.idNavigation, FourFragment);
+        // Replace, not add, so a recreated screen drops the restored fragment; later questions
+        // use replace in ShowQuestionsFragment.
+        fTrans.replace(R.id.idNavigation, FourFragment);
         fTrans.addToBackStack(null);
         fTrans.commit();
 
@@ -370,6 +374,16 @@ public class TestActivity
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SAVED_STRQUEST", strPosition);
+        outState.putInt("NUMSUBJECT", NumSubject);
+        outState.putBoolean("LogicSubject", LogicSubject);
+        outState.putString("SAVED_FAVORITES", strFavorites);
+        outState.putInt("NUMPOSITION", progress);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -382,6 +396,9 @@ public class TestActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBannerAd != null) {
+        	mBannerAd.destroy();
+        }
         // The listeners are cleared so that late ad callbacks do not reach this destroyed
         // activity.
         if (mRewardedAdLoader != null) {
@@ -971,7 +988,9 @@ public class TestActivity
                  public void onAdShown() {}
 
                  @Override
-                 public void onAdFailedToShow(@NonNull AdError adError) {}
+                 public void onAdFailedToShow(@NonNull AdError adError) {
+                       loadRewardedAd();
+                 }
 
                  @Override
                  public void onAdDismissed() {

@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,17 @@ public class CharadesTest {
         rate("again");
         assertSaved(13, 12, 1);
         assertTrue(toast().contains("старались"));
+    }
+
+    @Test
+    public void recreatedScreenHoldsOnePuzzle() {
+        start(3, 4);
+        a = Robolectric.buildActivity(CharadesActivityVip.class).setup().recreate().get();
+        idle();
+        int puzzles = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof FourFragmentVip) puzzles++;
+        assertEquals(1, puzzles);
+        assertCharade(3);
     }
 
     private void rate(String tag) {

@@ -1,9 +1,11 @@
 package valrovex.eugene.logicquestions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static valrovex.eugene.logicquestions.VipPuzzle.*;
 
@@ -73,6 +75,41 @@ public class RebusTest {
         click(a, R.id.BQ03);
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("dlgCoins"));
         assertEquals(wrong, word(f));
+    }
+
+    @Test
+    public void keyPressedOnAFullWrongWordUsesNoAttempt() {
+        start(1, 5);
+        type(a, new StringBuilder(item(a, R.array.RebusGuessTheWords, 1)).reverse().toString());
+        for (Button k : frag(a).bChoiceKeyboard) {
+            if (k.isEnabled()) {
+                k.performClick();
+                break;
+            }
+        }
+        idle();
+        assertSaved(1, 5, 0);
+    }
+
+    /** A key typed and erased, then taken by a hint for another slot, stays off the keyboard after "clear word". */
+    @Test
+    public void clearWordLeavesAHintedKeyOff() {
+        // The hint fills a random empty slot; МОЛОКО is tried again until it fills a later О.
+        for (int n = 0; n < 60; n++) {
+            start(51, 10);
+            FourFragmentVip f = frag(a);
+            type(a, "М");
+            Button o = null;
+            for (Button k : f.bChoiceKeyboard) if (o == null && k.isEnabled() && k.getText().toString().equals("О")) o = k;
+            type(a, "МО");
+            f.getView().findViewById(R.id.BQ01).performClick();
+            click(a, R.id.BQ03);
+            if (o.isEnabled() || f.bChoiceWord[1].getText().length() > 0) continue;
+            click(a, R.id.BQ02);
+            assertFalse(o.isEnabled());
+            return;
+        }
+        fail("the hint never took the erased key");
     }
 
     private void start(int position, int coins) {

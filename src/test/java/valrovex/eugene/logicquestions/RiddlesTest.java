@@ -123,6 +123,37 @@ public class RiddlesTest {
     }
 
     @Test
+    public void tilesPressedOnAFullWrongWordUseNoAttempt() {
+        Activity a = start(1, 10);
+        tap(a, "НОС");
+        for (int i = 0; i < 2; i++) {
+            for (int id : TILES) {
+                if (a.findViewById(id).isEnabled()) {
+                    click(a, id);
+                    break;
+                }
+            }
+        }
+        assertEquals("НОС", slots(a, 3));
+        assertCoins(a, 10);
+    }
+
+    @Test
+    public void hintOnARepeatedLetterTakesTheMisplacedCopy() {
+        Activity a = start(65, 10); // ОДНО
+        tap(a, "ОО");
+        boolean spare = false;
+        for (int id : TILES) {
+            TextView t = a.findViewById(id);
+            spare |= t.isEnabled() && t.getText().toString().equals("О");
+        }
+        tap(a, spare ? "О" : "Н");
+        click(a, R.id.BQ03);
+        assertEquals("О", text(a, SLOTS[0]));
+        assertEquals("О", text(a, SLOTS[3]));
+    }
+
+    @Test
     public void letterPuzzleFillSkipsSpace() {
         Activity a = start(59, 0);
         tap(a, "ТЫСПИШЬ");

@@ -11,11 +11,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -96,5 +99,25 @@ public class SubjectsTest {
         assertEquals("1;81;" + rest, main.getSavedStrQuest());
         click(openSubjects(main), "subjectsB2");
         assertEquals(81, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("NUMPOSITION", 0));
+    }
+
+    @Test
+    public void recreatedRiddleScreenKeepsItsSubjectPlaceAndOnePuzzle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
+                .putExtra("SAVED_STRQUEST", "1;81;").putExtra("NUMSUBJECT", 1).putExtra("NUMPOSITION", 1)
+                .putExtra("LogicSubject", true).putExtra("SAVED_FAVORITES", "");
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class, intent).setup();
+        c.get().findViewById(R.id.BNext).performClick();
+        idle();
+        TestActivity test = c.recreate().get();
+        idle();
+        String[] questions = test.getResources().getStringArray(R.array.Questions);
+        assertEquals(String.format("%S", test.RemoveNumber(questions[1])), test.textQuestion.getText().toString());
+        int puzzles = 0;
+        for (Fragment f : test.getSupportFragmentManager().getFragments()) if (f instanceof FourFragment) puzzles++;
+        assertEquals(1, puzzles);
+        test.findViewById(R.id.BNext).performClick();
+        idle();
+        assertEquals("3;81;", prefs().getString("SAVED_STRQUEST", ""));
     }
 }
