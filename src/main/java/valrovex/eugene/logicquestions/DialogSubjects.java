@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import valrovex.eugene.shimmer.Shimmer;
-import valrovex.eugene.shimmer.ShimmerButton;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerButton;
 
 /**
  * Full-screen subject picker. The host context must implement OnCompleteListener, or attaching

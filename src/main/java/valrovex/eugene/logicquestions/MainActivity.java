@@ -25,9 +25,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
-
-import valrovex.eugene.shimmer.Shimmer;
-import valrovex.eugene.shimmer.ShimmerButton;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerButton;
 
 /**
  * Home screen. It opens the quiz, rebus and charades modes, the subject picker and favourites, and
