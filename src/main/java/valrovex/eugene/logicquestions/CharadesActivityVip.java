@@ -64,7 +64,7 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
      * clamp and the progress bar maximum, so progress must stay in 1..100. saveText never writes
      * it, so a new activity starts with every entry false.
      */
-    private boolean[] ViewAnswer = new boolean[100];
+    private boolean[] ViewAnswer = new boolean[MainActivity.MAXIMUMCHARADES];
     private ScrollView scrollview;
     TextView tvCoin;
     TextView tvStar;
@@ -190,7 +190,7 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
         piciV = findViewById(R.id.piciV);
 
         progressTextView = findViewById(R.id.pBar1);
-        progressTextView.setMaxValue(100);
+        progressTextView.setMaxValue(MainActivity.MAXIMUMCHARADES);
         progressTextView.setValue(progress);
 
         textQuestion = findViewById(R.id.textQuestion);
@@ -237,7 +237,7 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
 
         // From API 33 back goes through this callback and asks before leaving. Below 33 the
         // onBackPressed override saves and finishes straight away.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
@@ -249,7 +249,7 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             saveText();
             // Same result code as onCompleteExit, so both ways out report alike to the caller.
             setResult(444, new Intent());
@@ -459,8 +459,8 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
 
         // Clamping keeps progress - 1 inside the 100-entry arrays, so the last charade repeats
         // once reached.
-        if (progress > 100) {
-            progress = 100;
+        if (progress > MainActivity.MAXIMUMCHARADES) {
+            progress = MainActivity.MAXIMUMCHARADES;
         }
 
         saveText();

@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -64,7 +65,7 @@ public class FavotitesActivity extends AppCompatActivity implements View.OnClick
 
         // On API 33 and later, back is handled by the dispatcher callback registered in onCreate,
         // so the dialog is only opened here on older versions.
-        if(!(Build.VERSION.SDK_INT >= 33)) {
+        if(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
             openQuitDialog();
         }
         super.onBackPressed();
@@ -187,7 +188,7 @@ public class FavotitesActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
@@ -284,7 +285,7 @@ public class FavotitesActivity extends AppCompatActivity implements View.OnClick
                     strFavorites = "";
                     // "".split(";") yields one empty element, so the array length is 1 here.
                     arrStringFavorites = strFavorites.split(";");
-                    MyToast.makeText(this, "Раздел \"Избранное\" пуст!", 1).show();
+                    MyToast.makeText(this, "Раздел \"Избранное\" пуст!", Toast.LENGTH_LONG).show();
 
                     openQuitDialog();
                 }

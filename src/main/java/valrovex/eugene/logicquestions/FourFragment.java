@@ -3,6 +3,7 @@ package valrovex.eugene.logicquestions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,13 +224,13 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                 // Font size shrinks with word length. Slots 10 and 11 show only for words of 11
                 // and 12 characters.
                 if(MaxProgressGoodStr <=10){
-                    bSet.setTextSize(2,getResources().getInteger(R.integer.fontKeyboard15SP_10Char));
+                    bSet.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getInteger(R.integer.fontKeyboard15SP_10Char));
                     if(i==10|i==11) {
                         bSet.setEnabled(false);
                         bSet.setVisibility(View.GONE);
                     }
                 }else if(MaxProgressGoodStr == 11){
-                    bSet.setTextSize(2,getResources().getInteger(R.integer.fontKeyboard14SP_11Char));
+                    bSet.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getInteger(R.integer.fontKeyboard14SP_11Char));
                     if(i==10) {
                         bSet.setEnabled(true);
                         bSet.setVisibility(View.VISIBLE);
@@ -239,7 +240,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                         bSet.setVisibility(View.GONE);
                     }
                 }else if(MaxProgressGoodStr == 12){
-                    bSet.setTextSize(2,getResources().getInteger(R.integer.fontKeyboard13SP_12Char));
+                    bSet.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getInteger(R.integer.fontKeyboard13SP_12Char));
                     if(i==10|i==11) {
                         bSet.setEnabled(true);
                         bSet.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ public class ProgressTextView extends AppCompatTextView {
      * Value that fills the whole bar; setMaxValue replaces it. It must be non-zero, or setValue
      * divides by zero.
      */
-    private int mMaxValue = 1850;
+    private int mMaxValue = MainActivity.MAXIMUMQUESTIONS;
 
 
     public ProgressTextView(Context context, AttributeSet attrs, int defStyleAttr) {

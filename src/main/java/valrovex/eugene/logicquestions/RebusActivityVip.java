@@ -49,7 +49,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
      * in 1..135. These flags are not written by saveText, so every new activity starts with all
      * answers hidden.
      */
-    private boolean[] ViewAnswer = new boolean[135];
+    private boolean[] ViewAnswer = new boolean[MainActivity.MAXIMUMREBUS];
     private String[] Answer; // Ответ в кнопке
     private ProgressTextView progressTextView;
     private ActivityRebusBinding mBinding;
@@ -169,7 +169,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         textQuestion = (TextView) findViewById(R.id.textQuestion);
         piciV = (ImageView) findViewById(R.id.piciV);
         progressTextView = (ProgressTextView) findViewById(R.id.pBar1);
-        progressTextView.setMaxValue(135);
+        progressTextView.setMaxValue(MainActivity.MAXIMUMREBUS);
         progressTextView.setValue(progress);
         // The drawable is looked up by name, using the question string without its number prefix.
         int id_pic_2 = getResources().getIdentifier(RemoveNumber(Questions[progress - 1]), "drawable", getBaseContext().getPackageName());
@@ -464,8 +464,8 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         // question just finished. The cap keeps the index inside the 135-entry arrays; at 135 the
         // same last question stays current.
         ++progress;//следующие вопросы
-        if (progress > 135)
-            progress = 135; //если поменяется число вопросов
+        if (progress > MainActivity.MAXIMUMREBUS)
+            progress = MainActivity.MAXIMUMREBUS; //если поменяется число вопросов
         saveText();
     }
 

@@ -213,13 +213,13 @@ public class TestActivity
 	    // With no saved state this builds 1850 '0's. GetMyChar(progress - 1, ...) needs one flag
 	    // for every question up to 1850.
 	    if (AnswerStr.isEmpty()||AnswerStr==null) {
-	    	for (int i=0;i<1850;i++) {
+	    	for (int i=0;i<MainActivity.MAXIMUMQUESTIONS;i++) {
 	    		AnswerStr=AnswerStr+'0';
 	    	}
 	    }
 	    // Pad the stored answers up to the full number of questions
-	    if (AnswerStr.length()<1850) {
-	    	for (int i=AnswerStr.length();i<1850;i++) {
+	    if (AnswerStr.length()<MainActivity.MAXIMUMQUESTIONS) {
+	    	for (int i=AnswerStr.length();i<MainActivity.MAXIMUMQUESTIONS;i++) {
 	    		AnswerStr=AnswerStr+"0";
 	    	}
 	    }
@@ -242,7 +242,7 @@ public class TestActivity
         textQuestion = (TextView) findViewById(R.id.textQuestion);
         progressTextView = findViewById(R.id.pBar1);
         // The scale covers all 1850 questions.
-        progressTextView.setMaxValue(1850);
+        progressTextView.setMaxValue(MainActivity.MAXIMUMQUESTIONS);
         progressTextView.setValue(progress);
         textQuestion = (TextView) findViewById(R.id.textQuestion);
         textQuestion.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf"));
@@ -475,13 +475,13 @@ public class TestActivity
 
         case 666:
                MyToast.makeText(this, "У Вас недостаточно виртуальных\n\nмонеток!",
-            		   			 1).show();
+            		   			 Toast.LENGTH_LONG).show();
                ShowGetCoins();
                break;
         case 1: // "Next"
                // This caps "Next" at question 1850.
-               if (pbStatus >= 1850) {
-                     pbStatus = 1849;
+               if (pbStatus >= MainActivity.MAXIMUMQUESTIONS) {
+                     pbStatus = MainActivity.MAXIMUMQUESTIONS - 1;
                }
         	   if (!LogicSubject){
                        progress = pbStatus + 1;
@@ -500,7 +500,7 @@ public class TestActivity
                          (pbStatus == EndPosition[NumSubject - 1])) {
                              MyToast.makeText(this,
                                          "Вы прошли все загадки с тематикой\n\n\"" + NamePosition[NumSubject - 1]
-                                             + "\",\n\nи перешли в раздел\n\n\"" + NamePosition[NumSubject] + "\"", 1).show();
+                                             + "\",\n\nи перешли в раздел\n\n\"" + NamePosition[NumSubject] + "\"", Toast.LENGTH_LONG).show();
                              // The finished subject's saved position goes back to its start, and
                              // the new subject starts at its first question.
                              arrStringPosQuestions[NumSubject - 1] = String.valueOf(StartPosition[NumSubject - 1]);
@@ -530,7 +530,7 @@ public class TestActivity
                          (pbStatus == StartPosition[NumSubject - 1])) {
                              MyToast.makeText(this,
                                    "Вы покинули загадки с тематикой\n\n\"" + NamePosition[NumSubject - 1]
-                                        + "\",\n\nи вернулись в раздел\n\n\"" + NamePosition[NumSubject - 2] + "\"", 1).show();
+                                        + "\",\n\nи вернулись в раздел\n\n\"" + NamePosition[NumSubject - 2] + "\"", Toast.LENGTH_LONG).show();
                              arrStringPosQuestions[NumSubject - 1] = String.valueOf(StartPosition[NumSubject - 1]);
                              NumSubject = NumSubject - 1;
                              arrStringPosQuestions[NumSubject - 1] = String.valueOf(EndPosition[NumSubject - 1]);
@@ -562,7 +562,7 @@ public class TestActivity
                    } else {
                          MyToast.makeText(this,
                         		 "У Вас недостаточно виртуальных\n\nмонеток!",
-                       			 1).show();
+                       			 Toast.LENGTH_LONG).show();
                          ShowGetCoins();
                    }
                      // This also runs when coins were short, so the display and preferences stay
@@ -772,12 +772,12 @@ public class TestActivity
           	setCoins(getCoins() + 15);
           	FourFragment.setCoins(getCoins());
             
-            MyToast.makeText(this, "Спасибо за Ваш отзыв ! \n\nВы получили 15 виртуальных \n\nмонеток", 1).show();
+            MyToast.makeText(this, "Спасибо за Ваш отзыв ! \n\nВы получили 15 виртуальных \n\nмонеток", Toast.LENGTH_LONG).show();
 
           	ShowStarAndCoin();
           	saveText();
     	} else {
-    		MyToast.makeText(this, "Спасибо за Ваш отзыв !\n\n Мы старались для Вас!",  1).show(); 		 
+    		MyToast.makeText(this, "Спасибо за Ваш отзыв !\n\n Мы старались для Вас!",  Toast.LENGTH_LONG).show(); 		 
     	}
     }
 
@@ -1027,7 +1027,7 @@ public class TestActivity
             MyToast.makeText(this,
                               "Вы получили \n\n" + String.valueOf(5) + " " 
             		          + getResources().getQuantityString(R.plurals.VirtCoins, num + 3),
-                              1).show();
+                              Toast.LENGTH_LONG).show();
 
     } 
        
