@@ -185,8 +185,6 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
         animationCoin = (AnimationDrawable) iViewCoin.getBackground();
         animationCoin.setOneShot(true);
 
-        textQuestion = findViewById(R.id.textQuestion);
-
         piciV = findViewById(R.id.piciV);
 
         progressTextView = findViewById(R.id.pBar1);
@@ -440,7 +438,7 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
             ad = 5;
         }
 
-        if (((progress + 1) % ad == 0 || (progress + 1) % ad == 0) && oldprogress != progress + 1) {
+        if ((progress + 1) % ad == 0 && oldprogress != progress + 1) {
             showVideo();
             oldprogress = progress + 1;
         }

@@ -204,9 +204,7 @@ public class FavotitesActivity extends AppCompatActivity implements View.OnClick
      * With no "." present, indexOf is -1 and only the first character is dropped.
      */
     String RemoveNumber(String sRemoveNumber) {
-        int iChrar;
-        iChrar = sRemoveNumber.indexOf(".");
-        return sRemoveNumber.substring(iChrar + 2, sRemoveNumber.length());
+        return sRemoveNumber.substring(sRemoveNumber.indexOf(".") + 2, sRemoveNumber.length());
     }
 
     void ShowQuestionsAndAnswer() {

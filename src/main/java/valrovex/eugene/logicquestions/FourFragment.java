@@ -152,14 +152,8 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             Myfab.setEnabled(false);
             MyfabFavorites.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
             Myfab.setBackground(getResources().getDrawable(R.drawable.empty_b));
-            Button BQ01;
-            Button BQ02;
-            Button BQ03;
             ProgressGoodStr = 0;
 
-            BQ01 = (Button) v.findViewById(R.id.BQ01);
-            BQ02 = (Button) v.findViewById(R.id.BQ02);
-            BQ03 = (Button) v.findViewById(R.id.BQ03);
             Button bQ11 = (Button) v.findViewById(R.id.BQ11);
             Button bQ12 = (Button) v.findViewById(R.id.BQ12);
             Button bQ13 = (Button) v.findViewById(R.id.BQ13);
@@ -194,13 +188,13 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             // In the quest layouts the answer button doubles as the check indicator. It is
             // repainted by CHECKWord and disabled once solved.
             cBQ41 = (Button) v.findViewById(R.id.BAnswer);
-            cBQ01 = BQ01;
+            cBQ01 = (Button) v.findViewById(R.id.BQ01);
             cBQ01.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             cBQ01.setOnClickListener(this);
-            cBQ02 = BQ02;
+            cBQ02 = (Button) v.findViewById(R.id.BQ02);
             cBQ02.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             cBQ02.setOnClickListener(this);
-            cBQ03 = BQ03;
+            cBQ03 = (Button) v.findViewById(R.id.BQ03);
             cBQ03.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             cBQ03.setOnClickListener(this);
             cBQ41.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));

@@ -147,15 +147,12 @@ InitFormCommon(v, "fonts/cg_bolt.ttf");
         // Spaces and '+' are removed before mixing, so the keyboard holds only typeable letters;
         // for example, "NEW YORK" becomes "NEWYORK". InitFormQuest reads 12 characters from
         // MyMixStr.
-        String localstr=MixString.removeChr(MyGoodStr,' ');
-        String localstr2=MixString.removeChr(localstr,'+');
-        MyMixStr=MixString.MixStr(localstr2,MAXIMKEYBOARD);
+        MyMixStr=MixString.MixStr(MixString.removeChr(MixString.removeChr(MyGoodStr,' '),'+'),MAXIMKEYBOARD);
 
         // This must come after StrQuest, MaxProgressGoodStr, LogicArr, LogicArrTrue and MyMixStr
         // are set, because InitFormQuest reads them all.
         InitFormQuest(v,"fonts/cg_bolt.ttf");
-                    Button cbPause;
-                    cbPause =(Button)v.findViewById(R.id.bQBreak);
+                    Button cbPause = v.findViewById(R.id.bQBreak);
                     new AnimObject.AnimObjectQ(getContext(),cbPause);
 
         }
@@ -506,10 +503,8 @@ cBQ04.setOnClickListener(this);
         cBQ41.setOnClickListener(this);
 
 // Array order is word position order: BQ11..BQ20 then BQ201, BQ202.
-Button[] La = {bQ11, bQ12, bQ13, bQ14, bQ15, bQ16, bQ17, bQ18, bQ19, bQ20, bQ201, bQ202};
-        bChoiceWord =La;
-        Button[] la1 = {bQ21, bQ22, bQ23, bQ24, bQ25, bQ26, bQ31, bQ32, bQ33, bQ34, bQ35, bQ36};
-        bChoiceKeyboard= la1;
+bChoiceWord = new Button[] {bQ11, bQ12, bQ13, bQ14, bQ15, bQ16, bQ17, bQ18, bQ19, bQ20, bQ201, bQ202};
+        bChoiceKeyboard = new Button[] {bQ21, bQ22, bQ23, bQ24, bQ25, bQ26, bQ31, bQ32, bQ33, bQ34, bQ35, bQ36};
 //настраиваем позиции слова: размер шрифта по длине слова, разделители фиксируем
         for (int i=0; i<MAXIMKEYBOARD;i++) {
         bSet = bChoiceWord[i];
@@ -984,8 +979,7 @@ rB8.setText(String.format("%S", addVariant));
 rB8.setOnClickListener(this); }
 // The index is the button number minus one, so PaintColorRadiobutton takes 0-based places while
 // translateIdToIndex returns 1..8.
-RadioButton[] r = {rB1,rB2,rB3,rB4,rB5,rB6,rB7,rB8};
-RadioButtonChoice=r;
+RadioButtonChoice = new RadioButton[] {rB1,rB2,rB3,rB4,rB5,rB6,rB7,rB8};
 }
 
 void PaintNext(){

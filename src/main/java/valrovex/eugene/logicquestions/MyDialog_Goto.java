@@ -32,8 +32,7 @@ public class MyDialog_Goto extends DialogFragment {
 
           // The arguments must hold a TEXTANSWER string. onStart calls length() on it, so a
           // missing value fails there.
-          String itemTag  = getArguments().getString("TEXTANSWER");
-          TextAnswer = itemTag;
+          TextAnswer = getArguments().getString("TEXTANSWER");
 
           setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 

@@ -29,15 +29,13 @@ public class MyDialog_Yes_No extends DialogFragment {
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
           View  view = inflater.inflate(R.layout.dialog_yes_no, null);
 
-          // The arguments must carry a "TextDialog" string. getArguments() is dereferenced
-          // directly, so showing this dialog without arguments throws.
-          String itemTag  = getArguments().getString("TextDialog");
-
           setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
           tVdialog = view.findViewById(R.id.tVdialog);
           tVdialog.setTypeface(Typefaces.get(this.getActivity(), "fonts/1.ttf"));
-          tVdialog.setText(itemTag);
+          // The arguments must carry a "TextDialog" string. getArguments() is dereferenced
+          // directly, so showing this dialog without arguments throws.
+          tVdialog.setText(getArguments().getString("TextDialog"));
 
 
           B_YES = view.findViewById(R.id.B_YES);

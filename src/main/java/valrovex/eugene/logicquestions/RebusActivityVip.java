@@ -179,7 +179,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         Bundle bundle = new Bundle();
         bundle.putInt("TypeContainer", 8);
         // %S makes the hint text upper case.
-        bundle.putString("STR9", String.format("%S", (RemoveNumber(GuessTheWords[progress - 1]))));
+        bundle.putString("STR9", String.format("%S", RemoveNumber(GuessTheWords[progress - 1])));
         bundle.putInt("COINS", getCoins());
         FourFragment.setArguments(bundle);
         fTrans = getSupportFragmentManager().beginTransaction();
@@ -198,7 +198,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
             bBreak.setVisibility(View.VISIBLE);
             textAnswer.setEnabled(true);
             textAnswer.setVisibility(View.VISIBLE);
-            textAnswer.setText(String.format("%S", (RemoveNumber(Answer[progress - 1]))));
+            textAnswer.setText(String.format("%S", RemoveNumber(Answer[progress - 1])));
         } else {
             bBreak.setEnabled(false);
             bBreak.setVisibility(View.GONE);
@@ -292,8 +292,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         // Drops everything up to the first dot plus the one character after it, so "3. word" gives
         // "word". With no dot, indexOf gives -1 and only the first character is cut. A string that
         // ends at the dot throws.
-        String strlast = strStart.substring(strStart.indexOf(".") + 2, strStart.length());
-        return strlast;
+        return strStart.substring(strStart.indexOf(".") + 2, strStart.length());
     }
 
     @Override
@@ -358,7 +357,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
                     }
                     FourFragment.setCoins(getCoins());
                     ShowAnswer();
-                    textAnswer.setText(String.format("%S", (RemoveNumber(Answer[progress - 1]))));
+                    textAnswer.setText(String.format("%S", RemoveNumber(Answer[progress - 1])));
                     GotoGoto();
                 } else {
                     MyToast.makeText(this, "У Вас недостаточно виртуальных\n\nмонеток!", Toast.LENGTH_LONG).show();
@@ -409,14 +408,14 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
                 ViewAnswer[progress - 1] = true;//подсветить кнопку с ответом
 
                 ShowAnswer();
-                textAnswer.setText(String.format("%S", (RemoveNumber(Answer[progress - 1]))));
+                textAnswer.setText(String.format("%S", RemoveNumber(Answer[progress - 1])));
 
             }
             if (up >= 1) {//дана правильная подсказка
                 ViewAnswer[progress - 1] = true;//подсветить кнопку с ответом
                 setQuantityRebus(getQuantityRebus() + 1);
                 ShowAnswer();
-                textAnswer.setText(String.format("%S", (RemoveNumber(Answer[progress - 1]))));
+                textAnswer.setText(String.format("%S", RemoveNumber(Answer[progress - 1])));
                 ShowStarAndCoin();
             }
         }
@@ -444,7 +443,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         // Not cancelable, so the user must answer the dialog before going on.
         dlgGoto = new MyDialog_Goto();
         Bundle bundle = new Bundle();
-        bundle.putString("TEXTANSWER", String.format("%S", (RemoveNumber(Answer[progress - 1]))));
+        bundle.putString("TEXTANSWER", String.format("%S", RemoveNumber(Answer[progress - 1])));
         dlgGoto.setArguments(bundle);
         dlgGoto.setCancelable(false);
         dlgGoto.show(getSupportFragmentManager(), "dlgGoto");
@@ -476,7 +475,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         progressTextView.setValue(progress);
         int id_pic_2 = getResources().getIdentifier(RemoveNumber(Questions[progress - 1]), "drawable", getBaseContext().getPackageName());
         piciV.setImageResource(id_pic_2);
-        textAnswer.setText(String.format("%S", (RemoveNumber(Answer[progress - 1]))));
+        textAnswer.setText(String.format("%S", RemoveNumber(Answer[progress - 1])));
         ShowQuestionsFragment();
     }
     //покаать кнопку ответ и всплывающий ответ, анимация
@@ -515,7 +514,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         FourFragment = new FourFragmentVip();
         Bundle bundle = new Bundle();
         bundle.putInt("TypeContainer", 8);
-        bundle.putString("STR9", String.format("%S", (RemoveNumber(GuessTheWords[progress - 1]))));
+        bundle.putString("STR9", String.format("%S", RemoveNumber(GuessTheWords[progress - 1])));
         bundle.putInt("COINS", getCoins());
         FourFragment.setArguments(bundle);
         fTrans = getSupportFragmentManager().beginTransaction();

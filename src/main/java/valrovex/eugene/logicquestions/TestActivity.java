@@ -180,9 +180,9 @@ public class TestActivity
         mBinding = ActivityTestBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
 
-        Questions = (getResources().getStringArray(R.array.Questions));
-        Answer = (getResources().getStringArray(R.array.Answer));
-        GuessTheWords = (getResources().getStringArray(R.array.GuessTheWords));
+        Questions = getResources().getStringArray(R.array.Questions);
+        Answer = getResources().getStringArray(R.array.Answer);
+        GuessTheWords = getResources().getStringArray(R.array.GuessTheWords);
     	
 	    Intent intent = getIntent();
 	    // A recreated screen goes on from where it was, saved by onSaveInstanceState under the
@@ -239,7 +239,6 @@ public class TestActivity
         // One-shot, so ShowStarAndCoin can replay it with stop() and start().
         animationCoin.setOneShot(true);
 
-        textQuestion = (TextView) findViewById(R.id.textQuestion);
         progressTextView = findViewById(R.id.pBar1);
         // The scale covers all 1850 questions.
         progressTextView.setMaxValue(MainActivity.MAXIMUMQUESTIONS);
@@ -304,7 +303,7 @@ public class TestActivity
             Level_Ok.setVisibility(View.INVISIBLE);
         }
 
-        scrollview = ((ScrollView) findViewById(R.id.SV1));
+        scrollview = (ScrollView) findViewById(R.id.SV1);
 
         ShowStarAndCoin();
         
