@@ -30,7 +30,7 @@ public class DialogSubjects extends DialogFragment implements View.OnClickListen
     Button subjectsB1,subjectsB2,subjectsB3,subjectsB4,subjectsB5,subjectsB7,subjectsB8,subjectsB9,subjectsB10;
     Button subjectsB11,subjectsB12,subjectsB13,subjectsB14,subjectsB50,subjectsB51,subjectsB15,subjectsB16,subjectsB17,subjectsB18,subjectsB19,subjectsB20,subjectsB21,subjectsB22;
     /**
-     * These two are ShimmerButton, so the casts below fail if the layout gives them another type.
+     * These two are ShimmerButton, so the lookups below fail if the layout gives them another type.
      */
     ShimmerButton subjectsB6,subjectsB23;
     Shimmer shimmer;
@@ -60,81 +60,81 @@ public class DialogSubjects extends DialogFragment implements View.OnClickListen
         strFavorites = getArguments().getString("SAVED_FAVORITES");
 
 
-         subjectsB1 = (Button)rootView.findViewById(R.id.subjectsB1);
+         subjectsB1 = rootView.findViewById(R.id.subjectsB1);
         subjectsB1.setOnClickListener(this);
         // Each button creates its own Typeface. createFromAsset throws if the font file is missing
         // from assets.
         subjectsB1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-         subjectsB2 = (Button)rootView.findViewById(R.id.subjectsB2);
+         subjectsB2 = rootView.findViewById(R.id.subjectsB2);
         subjectsB2.setOnClickListener(this);
         subjectsB2.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-         subjectsB3 = (Button)rootView.findViewById(R.id.subjectsB3);
+         subjectsB3 = rootView.findViewById(R.id.subjectsB3);
         subjectsB3.setOnClickListener(this);
         subjectsB3.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-         subjectsB4 = (Button)rootView.findViewById(R.id.subjectsB4);
+         subjectsB4 = rootView.findViewById(R.id.subjectsB4);
         subjectsB4.setOnClickListener(this);
         subjectsB4.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB5 = (Button)rootView.findViewById(R.id.subjectsB5);
+        subjectsB5 = rootView.findViewById(R.id.subjectsB5);
         subjectsB5.setOnClickListener(this);
         subjectsB5.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB6 = (ShimmerButton) rootView.findViewById(R.id.subjectsB6);
+        subjectsB6 = rootView.findViewById(R.id.subjectsB6);
         subjectsB6.setOnClickListener(this);
         subjectsB6.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB7 = (Button)rootView.findViewById(R.id.subjectsB7);
+        subjectsB7 = rootView.findViewById(R.id.subjectsB7);
         subjectsB7.setOnClickListener(this);
         subjectsB7.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB8 = (Button)rootView.findViewById(R.id.subjectsB8);
+        subjectsB8 = rootView.findViewById(R.id.subjectsB8);
         subjectsB8.setOnClickListener(this);
         subjectsB8.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB9 = (Button)rootView.findViewById(R.id.subjectsB9);
+        subjectsB9 = rootView.findViewById(R.id.subjectsB9);
         subjectsB9.setOnClickListener(this);
         subjectsB9.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB10 = (Button)rootView.findViewById(R.id.subjectsB10);
+        subjectsB10 = rootView.findViewById(R.id.subjectsB10);
         subjectsB10.setOnClickListener(this);
         subjectsB10.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB11 = (Button)rootView.findViewById(R.id.subjectsB11);
+        subjectsB11 = rootView.findViewById(R.id.subjectsB11);
         subjectsB11.setOnClickListener(this);
         subjectsB11.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB12 = (Button)rootView.findViewById(R.id.subjectsB12);
+        subjectsB12 = rootView.findViewById(R.id.subjectsB12);
         subjectsB12.setOnClickListener(this);
         subjectsB12.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB13 = (Button)rootView.findViewById(R.id.subjectsB13);
+        subjectsB13 = rootView.findViewById(R.id.subjectsB13);
         subjectsB13.setOnClickListener(this);
         subjectsB13.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB14 = (Button)rootView.findViewById(R.id.subjectsB14);
+        subjectsB14 = rootView.findViewById(R.id.subjectsB14);
         subjectsB14.setOnClickListener(this);
         subjectsB14.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB50 = (Button)rootView.findViewById(R.id.subjectsB50);
+        subjectsB50 = rootView.findViewById(R.id.subjectsB50);
         subjectsB50.setOnClickListener(this);
         subjectsB50.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB51 = (Button)rootView.findViewById(R.id.subjectsB51);
+        subjectsB51 = rootView.findViewById(R.id.subjectsB51);
         subjectsB51.setOnClickListener(this);
         subjectsB51.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB15 = (Button)rootView.findViewById(R.id.subjectsB15);
+        subjectsB15 = rootView.findViewById(R.id.subjectsB15);
         subjectsB15.setOnClickListener(this);
         subjectsB15.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB16 = (Button)rootView.findViewById(R.id.subjectsB16);
+        subjectsB16 = rootView.findViewById(R.id.subjectsB16);
         subjectsB16.setOnClickListener(this);
         subjectsB16.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB17 = (Button)rootView.findViewById(R.id.subjectsB17);
+        subjectsB17 = rootView.findViewById(R.id.subjectsB17);
         subjectsB17.setOnClickListener(this);
         subjectsB17.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB18 = (Button)rootView.findViewById(R.id.subjectsB18);
+        subjectsB18 = rootView.findViewById(R.id.subjectsB18);
         subjectsB18.setOnClickListener(this);
         subjectsB18.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB19 = (Button)rootView.findViewById(R.id.subjectsB19);
+        subjectsB19 = rootView.findViewById(R.id.subjectsB19);
         subjectsB19.setOnClickListener(this);
         subjectsB19.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB20 = (Button)rootView.findViewById(R.id.subjectsB20);
+        subjectsB20 = rootView.findViewById(R.id.subjectsB20);
         subjectsB20.setOnClickListener(this);
         subjectsB20.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB21 = (Button)rootView.findViewById(R.id.subjectsB21);
+        subjectsB21 = rootView.findViewById(R.id.subjectsB21);
         subjectsB21.setOnClickListener(this);
         subjectsB21.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB22 = (Button)rootView.findViewById(R.id.subjectsB22);
+        subjectsB22 = rootView.findViewById(R.id.subjectsB22);
         subjectsB22.setOnClickListener(this);
         subjectsB22.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
-        subjectsB23 = (ShimmerButton) rootView.findViewById(R.id.subjectsB23);
+        subjectsB23 = rootView.findViewById(R.id.subjectsB23);
         subjectsB23.setOnClickListener(this);
         subjectsB23.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/cg_bolt.ttf"));
 

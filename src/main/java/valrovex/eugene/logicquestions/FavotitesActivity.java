@@ -133,33 +133,33 @@ public class FavotitesActivity extends AppCompatActivity implements View.OnClick
         // ["12","5"].
         arrStringFavorites = strFavorites.split(";");
 
-        BPrev = (Button) findViewById(R.id.BPrev);
+        BPrev = findViewById(R.id.BPrev);
         BPrev.setTypeface(Typefaces.get(this,"fonts/cg_bolt.ttf"));
         BPrev.setOnClickListener(this);
 
-        BNext = (Button) findViewById(R.id.BNext);
+        BNext = findViewById(R.id.BNext);
         BNext.setTypeface(Typefaces.get(this,"fonts/cg_bolt.ttf"));
         BNext.setOnClickListener(this);
 
-        BDelete = (Button)findViewById(R.id.BDelete);
+        BDelete = findViewById(R.id.BDelete);
         BDelete.setTypeface(Typefaces.get(this,"fonts/cg_bolt.ttf"));
         BDelete.setOnClickListener(this);
 
-        tvInfoFavorites = (TextView) findViewById(R.id.tvInfoFavorites);
+        tvInfoFavorites = findViewById(R.id.tvInfoFavorites);
         tvInfoFavorites.setTypeface(Typefaces.get(this,"fonts/1.ttf"));
 
-        MyfabFavoritesExit = (FloatingActionButton) findViewById(R.id.fabFavoritesExit);
+        MyfabFavoritesExit = findViewById(R.id.fabFavoritesExit);
         MyfabFavoritesExit.setOnClickListener(this);
 
-        progressTextView = (ProgressTextView) findViewById(R.id.pBar1);
+        progressTextView = findViewById(R.id.pBar1);
         progressTextView.setMaxValue(arrStringFavorites.length);
         progressTextView.setValue(progress_favorites);
-        textQuestion = (TextView)findViewById(R.id.textQuestion);
+        textQuestion = findViewById(R.id.textQuestion);
         textQuestion.setTypeface(Typefaces.get(this,"fonts/cg_bolt.ttf"));
         // There are two 1-based lookups. With "12;5;" and position 2, the entry is "5", which maps
         // to Questions[4]; Answer is indexed the same way.
         textQuestion.setText(String.format("%S",RemoveNumber(Questions[(Integer.valueOf(arrStringFavorites[progress_favorites-1]) - 1 )])));
-        textAnswer = (TextView)findViewById(R.id.textAnswer);
+        textAnswer = findViewById(R.id.textAnswer);
         textAnswer.setTypeface(Typefaces.get(this,"fonts/cg_bolt.ttf"));
         textAnswer.setText(String.format("%S",RemoveNumber(Answer[(Integer.valueOf(arrStringFavorites[progress_favorites-1]) - 1 )])));
 

@@ -112,37 +112,37 @@ public class FourFragment extends Fragment implements View.OnClickListener{
         }
         View v = inflater.inflate(MyForm, container, false);
         if(TypeContainer==1) {
-            textInfo = (TextView) v.findViewById(R.id.textInfo);
+            textInfo = v.findViewById(R.id.textInfo);
             textInfo.setTypeface(Typefaces.get(getActivity(), "fonts/1.ttf"));
         }
 
-        BPrev = (Button) v.findViewById(R.id.BPrev);
+        BPrev = v.findViewById(R.id.BPrev);
         BPrev.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
         BPrev.setOnClickListener(this);
-        BNext = (Button) v.findViewById(R.id.BNext);
+        BNext = v.findViewById(R.id.BNext);
         BNext.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
         BNext.setOnClickListener(this);
-        Myfab  = (Button) v.findViewById(R.id.fab);
+        Myfab  = v.findViewById(R.id.fab);
         Myfab.setOnClickListener(this);
-        MyfabFavorites  = (Button) v.findViewById(R.id.fabFavorites);
+        MyfabFavorites  = v.findViewById(R.id.fabFavorites);
         MyfabFavorites.setOnClickListener(this);
         // Types below 4 only wire the navigation buttons and BAnswer. The letter keyboard exists
         // only for types 4 and 6.
         if(TypeContainer <4) {
-            BAnswer = (Button) v.findViewById(R.id.BAnswer);
+            BAnswer = v.findViewById(R.id.BAnswer);
             BAnswer.setTypeface(Typefaces.get(getActivity(), "fonts/cg_bolt.ttf"));
             BAnswer.setOnClickListener(this);
         }else if(TypeContainer==5){
-            BAnswer = (Button) v.findViewById(R.id.BAnswer);
+            BAnswer = v.findViewById(R.id.BAnswer);
             BAnswer.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             BAnswer.setOnClickListener(this);
-            BYes = (Button) v.findViewById(R.id.BYes);
+            BYes = v.findViewById(R.id.BYes);
             BYes.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             BYes.setOnClickListener(this);
-            BNo = (Button) v.findViewById(R.id.BNo);
+            BNo = v.findViewById(R.id.BNo);
             BNo.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             BNo.setOnClickListener(this);
-            BEmpty = (Button) v.findViewById(R.id.BEmpty);
+            BEmpty = v.findViewById(R.id.BEmpty);
             BEmpty.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             StrQuest = getArguments().getString("STR9","");
             AnswerChar = getArguments().getChar("ANSWERCHAR",'0');
@@ -154,47 +154,47 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             Myfab.setBackground(getResources().getDrawable(R.drawable.empty_b));
             ProgressGoodStr = 0;
 
-            Button bQ11 = (Button) v.findViewById(R.id.BQ11);
-            Button bQ12 = (Button) v.findViewById(R.id.BQ12);
-            Button bQ13 = (Button) v.findViewById(R.id.BQ13);
-            Button bQ14 = (Button) v.findViewById(R.id.BQ14);
-            Button bQ15 = (Button) v.findViewById(R.id.BQ15);
-            Button bQ16 = (Button) v.findViewById(R.id.BQ16);
-            Button bQ17 = (Button) v.findViewById(R.id.BQ17);
-            Button bQ18 = (Button) v.findViewById(R.id.BQ18);
-            Button bQ19 = (Button) v.findViewById(R.id.BQ19);
-            Button bQ20 = (Button) v.findViewById(R.id.BQ20);
-            Button bQ201 = (Button) v.findViewById(R.id.BQ201);
-            Button bQ202 = (Button) v.findViewById(R.id.BQ202);
+            Button bQ11 = v.findViewById(R.id.BQ11);
+            Button bQ12 = v.findViewById(R.id.BQ12);
+            Button bQ13 = v.findViewById(R.id.BQ13);
+            Button bQ14 = v.findViewById(R.id.BQ14);
+            Button bQ15 = v.findViewById(R.id.BQ15);
+            Button bQ16 = v.findViewById(R.id.BQ16);
+            Button bQ17 = v.findViewById(R.id.BQ17);
+            Button bQ18 = v.findViewById(R.id.BQ18);
+            Button bQ19 = v.findViewById(R.id.BQ19);
+            Button bQ20 = v.findViewById(R.id.BQ20);
+            Button bQ201 = v.findViewById(R.id.BQ201);
+            Button bQ202 = v.findViewById(R.id.BQ202);
 
-            Button bQ21 = (Button) v.findViewById(R.id.BQ21);
-            Button bQ22 = (Button) v.findViewById(R.id.BQ22);
-            Button bQ23 = (Button) v.findViewById(R.id.BQ23);
-            Button bQ24 = (Button) v.findViewById(R.id.BQ24);
-            Button bQ25 = (Button) v.findViewById(R.id.BQ25);
-            Button bQ26 = (Button) v.findViewById(R.id.BQ26);
-            Button bQ27 = (Button) v.findViewById(R.id.BQ27);
-            Button bQ28 = (Button) v.findViewById(R.id.BQ28);
+            Button bQ21 = v.findViewById(R.id.BQ21);
+            Button bQ22 = v.findViewById(R.id.BQ22);
+            Button bQ23 = v.findViewById(R.id.BQ23);
+            Button bQ24 = v.findViewById(R.id.BQ24);
+            Button bQ25 = v.findViewById(R.id.BQ25);
+            Button bQ26 = v.findViewById(R.id.BQ26);
+            Button bQ27 = v.findViewById(R.id.BQ27);
+            Button bQ28 = v.findViewById(R.id.BQ28);
 
-            Button bQ31 = (Button) v.findViewById(R.id.BQ31);
-            Button bQ32 = (Button) v.findViewById(R.id.BQ32);
-            Button bQ33 = (Button) v.findViewById(R.id.BQ33);
-            Button bQ34 = (Button) v.findViewById(R.id.BQ34);
-            Button bQ35 = (Button) v.findViewById(R.id.BQ35);
-            Button bQ36 = (Button) v.findViewById(R.id.BQ36);
-            Button bQ37 = (Button) v.findViewById(R.id.BQ37);
-            Button bQ38 = (Button) v.findViewById(R.id.BQ38);
+            Button bQ31 = v.findViewById(R.id.BQ31);
+            Button bQ32 = v.findViewById(R.id.BQ32);
+            Button bQ33 = v.findViewById(R.id.BQ33);
+            Button bQ34 = v.findViewById(R.id.BQ34);
+            Button bQ35 = v.findViewById(R.id.BQ35);
+            Button bQ36 = v.findViewById(R.id.BQ36);
+            Button bQ37 = v.findViewById(R.id.BQ37);
+            Button bQ38 = v.findViewById(R.id.BQ38);
 
             // In the quest layouts the answer button doubles as the check indicator. It is
             // repainted by CHECKWord and disabled once solved.
-            cBQ41 = (Button) v.findViewById(R.id.BAnswer);
-            cBQ01 = (Button) v.findViewById(R.id.BQ01);
+            cBQ41 = v.findViewById(R.id.BAnswer);
+            cBQ01 = v.findViewById(R.id.BQ01);
             cBQ01.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             cBQ01.setOnClickListener(this);
-            cBQ02 = (Button) v.findViewById(R.id.BQ02);
+            cBQ02 = v.findViewById(R.id.BQ02);
             cBQ02.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             cBQ02.setOnClickListener(this);
-            cBQ03 = (Button) v.findViewById(R.id.BQ03);
+            cBQ03 = v.findViewById(R.id.BQ03);
             cBQ03.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             cBQ03.setOnClickListener(this);
             cBQ41.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
@@ -276,7 +276,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             if(AnswerChar=='1'){
                 this.ShowAnswerOnly();
             }
-            Button bBreak = (Button) v.findViewById(R.id.bQBreak);
+            Button bBreak = v.findViewById(R.id.bQBreak);
             new AnimObject.AnimObjectQ(this.getActivity(),bBreak);
 
     }

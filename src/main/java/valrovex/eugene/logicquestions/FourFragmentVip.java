@@ -468,31 +468,31 @@ cBQ04 =  v.findViewById(R.id.BQ04);
         bQ31, bQ32, bQ33, bQ34, bQ35, bQ36;
 
 
-        bQ11 = (Button) v.findViewById(R.id.BQ11);
-                bQ12 = (Button) v.findViewById(R.id.BQ12);
-                bQ13 = (Button) v.findViewById(R.id.BQ13);
-                bQ14 = (Button) v.findViewById(R.id.BQ14);
-                bQ15 = (Button) v.findViewById(R.id.BQ15);
-                bQ16 = (Button) v.findViewById(R.id.BQ16);
-                bQ17 = (Button) v.findViewById(R.id.BQ17);
-                bQ18 = (Button) v.findViewById(R.id.BQ18);
-                bQ19 = (Button) v.findViewById(R.id.BQ19);
-                bQ20 = (Button) v.findViewById(R.id.BQ20);
-                bQ201 = (Button) v.findViewById(R.id.BQ201);
-                bQ202 = (Button) v.findViewById(R.id.BQ202);
-                bQ21 = (Button) v.findViewById(R.id.BQ21);
-                bQ22 = (Button) v.findViewById(R.id.BQ22);
-                bQ23 = (Button) v.findViewById(R.id.BQ23);
-                bQ24 = (Button) v.findViewById(R.id.BQ24);
-                bQ25 = (Button) v.findViewById(R.id.BQ25);
-                bQ26 = (Button) v.findViewById(R.id.BQ26);
-                bQ31 = (Button) v.findViewById(R.id.BQ31);
-                bQ32 = (Button) v.findViewById(R.id.BQ32);
-                bQ33 = (Button) v.findViewById(R.id.BQ33);
-                bQ34 = (Button) v.findViewById(R.id.BQ34);
-                bQ35 = (Button) v.findViewById(R.id.BQ35);
-                bQ36 = (Button) v.findViewById(R.id.BQ36);
-cBQ41= (Button) v.findViewById(R.id.BAnswer);
+        bQ11 = v.findViewById(R.id.BQ11);
+                bQ12 = v.findViewById(R.id.BQ12);
+                bQ13 = v.findViewById(R.id.BQ13);
+                bQ14 = v.findViewById(R.id.BQ14);
+                bQ15 = v.findViewById(R.id.BQ15);
+                bQ16 = v.findViewById(R.id.BQ16);
+                bQ17 = v.findViewById(R.id.BQ17);
+                bQ18 = v.findViewById(R.id.BQ18);
+                bQ19 = v.findViewById(R.id.BQ19);
+                bQ20 = v.findViewById(R.id.BQ20);
+                bQ201 = v.findViewById(R.id.BQ201);
+                bQ202 = v.findViewById(R.id.BQ202);
+                bQ21 = v.findViewById(R.id.BQ21);
+                bQ22 = v.findViewById(R.id.BQ22);
+                bQ23 = v.findViewById(R.id.BQ23);
+                bQ24 = v.findViewById(R.id.BQ24);
+                bQ25 = v.findViewById(R.id.BQ25);
+                bQ26 = v.findViewById(R.id.BQ26);
+                bQ31 = v.findViewById(R.id.BQ31);
+                bQ32 = v.findViewById(R.id.BQ32);
+                bQ33 = v.findViewById(R.id.BQ33);
+                bQ34 = v.findViewById(R.id.BQ34);
+                bQ35 = v.findViewById(R.id.BQ35);
+                bQ36 = v.findViewById(R.id.BQ36);
+cBQ41= v.findViewById(R.id.BAnswer);
 
 cBQ01.setOnClickListener(this);
 cBQ02.setOnClickListener(this);
@@ -891,10 +891,10 @@ void InitFormCommon(View v,String FontName) {
         BPrev = v.findViewById(R.id.BPrev);
         BPrev.setTypeface(Typefaces.get(getActivity(), FontName));
         BPrev.setOnClickListener(this);
-        BNext = (Button) v.findViewById(R.id.BNext);
+        BNext = v.findViewById(R.id.BNext);
         BNext.setTypeface(Typefaces.get(getActivity(), FontName));
         BNext.setOnClickListener(this);
-        BAnswer = (Button) v.findViewById(R.id.BAnswer);
+        BAnswer = v.findViewById(R.id.BAnswer);
         BAnswer.setTypeface(Typefaces.get(getActivity(), FontName));
         BAnswer.setOnClickListener(this);
         }
@@ -906,25 +906,25 @@ BYes.setOnClickListener(this);
 BNo =  v.findViewById(R.id.BNo);
 BNo.setTypeface(Typefaces.get(getActivity(), FontName));
 BNo.setOnClickListener(this);
-BEmpty = (Button)v.findViewById(R.id.BEmpty);
+BEmpty = v.findViewById(R.id.BEmpty);
 BEmpty.setTypeface(Typefaces.get(getActivity(), FontName));
 }
 
 void InitFormRadioButton(View v,String FontName){
 
-rB1 = (RadioButton) v.findViewById(R.id.rB1);
+rB1 = v.findViewById(R.id.rB1);
 // %S upper-cases the option text.
 rB1.setText(String.format("%S", getArguments().getString("STR1", "")));
 rB1.setTypeface(Typefaces.get(getActivity(), FontName));
 rB1.setOnClickListener(this);
 
-rB2 = (RadioButton) v.findViewById(R.id.rB2);
+rB2 = v.findViewById(R.id.rB2);
 rB2.setTypeface(Typefaces.get(getActivity(), FontName));
 rB2.setText(String.format("%S", getArguments().getString("STR2", "")));
 rB2.setOnClickListener(this);
 
 String addVariant;
-rB3 = (RadioButton) v.findViewById(R.id.rB3);
+rB3 = v.findViewById(R.id.rB3);
 rB3.setTypeface(Typefaces.get(getActivity(), FontName));
 addVariant=getArguments().getString("STR3", "");
 // STR3..STR8 are optional and hidden when empty. STR1 and STR2 are always shown.
@@ -933,7 +933,7 @@ else {
 rB3.setText(String.format("%S", addVariant));
 rB3.setOnClickListener(this); }
 
-rB4 = (RadioButton) v.findViewById(R.id.rB4);
+rB4 = v.findViewById(R.id.rB4);
 rB4.setTypeface(Typefaces.get(getActivity(), FontName));
 addVariant=getArguments().getString("STR4", "");
 if (addVariant.isEmpty()) { rB4.setEnabled(false); rB4.setVisibility(View.GONE);}
@@ -941,12 +941,12 @@ else {
 rB4.setText(String.format("%S", addVariant));
 rB4.setOnClickListener(this); }
 
-rB4 = (RadioButton) v.findViewById(R.id.rB4);
+rB4 = v.findViewById(R.id.rB4);
 rB4.setTypeface(Typefaces.get(getActivity(), FontName));
 rB4.setText(String.format("%S", getArguments().getString("STR4", "")));
 rB4.setOnClickListener(this);
 
-rB5 = (RadioButton) v.findViewById(R.id.rB5);
+rB5 = v.findViewById(R.id.rB5);
 rB5.setTypeface(Typefaces.get(getActivity(), FontName));
 addVariant=getArguments().getString("STR5", "");
 if (addVariant.isEmpty()) { rB5.setEnabled(false); rB5.setVisibility(View.GONE);}
@@ -954,7 +954,7 @@ else {
 rB5.setText(String.format("%S", addVariant));
 rB5.setOnClickListener(this); }
 
-rB6 = (RadioButton) v.findViewById(R.id.rB6);
+rB6 = v.findViewById(R.id.rB6);
 rB6.setTypeface(Typefaces.get(getActivity(), FontName));
 addVariant=getArguments().getString("STR6", "");
 if (addVariant.isEmpty()) { rB6.setEnabled(false); rB6.setVisibility(View.GONE);}
@@ -962,7 +962,7 @@ else {
 rB6.setText(String.format("%S", addVariant));
 rB6.setOnClickListener(this); }
 
-rB7 = (RadioButton) v.findViewById(R.id.rB7);
+rB7 = v.findViewById(R.id.rB7);
 rB7.setTypeface(Typefaces.get(getActivity(), FontName));
 addVariant=getArguments().getString("STR7", "");
 if (addVariant.isEmpty()) { rB7.setEnabled(false); rB7.setVisibility(View.GONE);}
@@ -970,7 +970,7 @@ else {
 rB7.setText(String.format("%S", addVariant));
 rB7.setOnClickListener(this); }
 
-rB8 = (RadioButton) v.findViewById(R.id.rB8);
+rB8 = v.findViewById(R.id.rB8);
 rB8.setTypeface(Typefaces.get(getActivity(), FontName));
 addVariant=getArguments().getString("STR8", "");
 if (addVariant.isEmpty()) { rB8.setEnabled(false); rB8.setVisibility(View.GONE);}

@@ -50,16 +50,16 @@ public class GetCoins extends DialogFragment implements View.OnClickListener{
 
         viewAds = getArguments().getBoolean("VIEWADS", false);
 
-        BCoins = (Button) view.findViewById(R.id.BCoins);
+        BCoins = view.findViewById(R.id.BCoins);
         BCoins.setOnClickListener(this);
         BCoins.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cg_bolt.ttf"));
         // The button stays disabled unless VIEWADS turns it on below.
         BCoins.setEnabled(false);
-        bReturn = (Button) view.findViewById(R.id.bReturn);
+        bReturn = view.findViewById(R.id.bReturn);
         bReturn.setOnClickListener(this);
         bReturn.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cg_bolt.ttf"));
 
-        tVFrCoins = (TextView) view.findViewById(R.id.tVFrCoins);
+        tVFrCoins = view.findViewById(R.id.tVFrCoins);
 
         tVFrCoins.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/cg_bolt.ttf"));
 

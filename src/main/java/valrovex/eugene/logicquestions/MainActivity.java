@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         TextView tV;
@@ -106,19 +106,19 @@ public class MainActivity extends AppCompatActivity
 
         getSupportActionBar().setTitle(String.format("%S",
                    "1000 и одна загадка !"));
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
 
         View header = navigationView.getHeaderView(0);
         // Принудительно задаем шрифты TextView в Header
-        TextView navHeaderTitle = (TextView) header.findViewById(R.id.nav_header_title);
+        TextView navHeaderTitle = header.findViewById(R.id.nav_header_title);
         navHeaderTitle.setTypeface(Typefaces.get(this, getString(R.string.font_1)));
-        nav_title = (TextView) header.findViewById(R.id.nav_title);
+        nav_title = header.findViewById(R.id.nav_title);
         nav_title.setTypeface(Typefaces.get(this, getString(R.string.font_1)));
         // Preferences load before the checks below, so first start, shop name and subject string
         // come from stored values rather than field defaults.
@@ -186,16 +186,16 @@ public class MainActivity extends AppCompatActivity
             applyFontToMenuItem(mi);
         }
         navigationView.setNavigationItemSelectedListener(this);
-        B1 = (ShimmerButton)findViewById(R.id.B1);
+        B1 = findViewById(R.id.B1);
         B1.setTypeface(Typeface.createFromAsset(getBaseContext().getAssets(),"fonts/cg_bolt.ttf"));
         B1.setOnClickListener(this);
-        B2 = (Button)findViewById(R.id.B2);
+        B2 = findViewById(R.id.B2);
         B2.setTypeface(Typeface.createFromAsset(getBaseContext().getAssets(),"fonts/cg_bolt.ttf"));
         B2.setOnClickListener(this);
-        B3 = (Button)findViewById(R.id.B3);
+        B3 = findViewById(R.id.B3);
         B3.setTypeface(Typeface.createFromAsset(getBaseContext().getAssets(),"fonts/cg_bolt.ttf"));
         B3.setOnClickListener(this);
-        B4 = (Button)findViewById(R.id.B4);
+        B4 = findViewById(R.id.B4);
         B4.setTypeface(Typeface.createFromAsset(getBaseContext().getAssets(),"fonts/cg_bolt.ttf"));
         B4.setOnClickListener(this);
         // загружаем нашу анимацию
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity
                 dlgOzen.show(getSupportFragmentManager(), "dlgOzen");  /** оценка приложения */
             }
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -157,18 +157,18 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         loadRewardedAd();
 
         //Анимация монеток
-        tvStar = (TextView) findViewById(R.id.tvStar);
+        tvStar = findViewById(R.id.tvStar);
         tvStar.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf")); // Загрузили шрифт
-        tvCoin = (TextView) findViewById(R.id.tvCoin);
+        tvCoin = findViewById(R.id.tvCoin);
         tvCoin.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf")); // Загрузили шрифт
-        iViewCoin = (ImageView) findViewById(R.id.iViewCoin);
+        iViewCoin = findViewById(R.id.iViewCoin);
         iViewCoin.setBackgroundResource(R.drawable.coinanimation); // анимация из файла coinanimation
         animationCoin = (AnimationDrawable) iViewCoin.getBackground();
         animationCoin.setOneShot(true);
 
-        textQuestion = (TextView) findViewById(R.id.textQuestion);
-        piciV = (ImageView) findViewById(R.id.piciV);
-        progressTextView = (ProgressTextView) findViewById(R.id.pBar1);
+        textQuestion = findViewById(R.id.textQuestion);
+        piciV = findViewById(R.id.piciV);
+        progressTextView = findViewById(R.id.pBar1);
         progressTextView.setMaxValue(MainActivity.MAXIMUMREBUS);
         progressTextView.setValue(progress);
         // The drawable is looked up by name, using the question string without its number prefix.
@@ -189,8 +189,8 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         fTrans.addToBackStack(null); //возврат при нажатии на кнопку НАЗАД
         fTrans.commit();
 
-        bBreak = (Button) findViewById(R.id.bBreak);
-        textAnswer = (TextView) findViewById(R.id.textAnswer);
+        bBreak = findViewById(R.id.bBreak);
+        textAnswer = findViewById(R.id.textAnswer);
         textAnswer.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf")); // Загрузили шрифт
         //рисование кнопок
         if (ViewAnswer[progress - 1]) {
@@ -205,7 +205,7 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
             textAnswer.setEnabled(false);
             textAnswer.setVisibility(View.GONE);
         }
-        scrollview = (ScrollView) findViewById(R.id.SV1);
+        scrollview = findViewById(R.id.SV1);
 
         ShowStarAndCoin();
 
@@ -524,8 +524,8 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
     }
     // покаать звезды и амнимировать трату звёзд
     void ShowStarAndCoin() {
-        TextView tv1 = (TextView) findViewById(R.id.tvStar);
-        TextView tv2 = (TextView) findViewById(R.id.tvCoin);
+        TextView tv1 = findViewById(R.id.tvStar);
+        TextView tv2 = findViewById(R.id.tvCoin);
         // The views are looked up again and checked for null before updating. Restarting the coin
         // animation each time plays it once, since it is one-shot.
         if (tv1 != null) {

@@ -225,15 +225,15 @@ public class TestActivity
 	    }
 	    // The possibly padded string is written back, so later reads already have the full length.
 	    SaveAnswerStr();
-        Level_Ok = (ImageView) findViewById(R.id.iViewLevelOK);
+        Level_Ok = findViewById(R.id.iViewLevelOK);
 
-        tvStar = (TextView) findViewById(R.id.tvStar);
+        tvStar = findViewById(R.id.tvStar);
         tvStar.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf"));
 
-		tvCoin = (TextView) findViewById(R.id.tvCoin);
+		tvCoin = findViewById(R.id.tvCoin);
         tvCoin.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf"));
 
-		iViewCoin = (ImageView) findViewById(R.id.iViewCoin);
+		iViewCoin = findViewById(R.id.iViewCoin);
         iViewCoin.setBackgroundResource(R.drawable.coinanimation);
         animationCoin = (AnimationDrawable) iViewCoin.getBackground();
         // One-shot, so ShowStarAndCoin can replay it with stop() and start().
@@ -243,7 +243,7 @@ public class TestActivity
         // The scale covers all 1850 questions.
         progressTextView.setMaxValue(MainActivity.MAXIMUMQUESTIONS);
         progressTextView.setValue(progress);
-        textQuestion = (TextView) findViewById(R.id.textQuestion);
+        textQuestion = findViewById(R.id.textQuestion);
         textQuestion.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf"));
         // %S upper-cases the whole string, so "12. Who" is shown as "WHO".
         textQuestion.setText(String.format("%S", RemoveNumber(Questions[progress-1])));
@@ -282,9 +282,9 @@ public class TestActivity
         fTrans.addToBackStack(null);
         fTrans.commit();
 
-        bBreak = (Button) findViewById(R.id.bBreak);
+        bBreak = findViewById(R.id.bBreak);
 
-        textAnswer = (TextView) findViewById(R.id.textAnswer);
+        textAnswer = findViewById(R.id.textAnswer);
         textAnswer.setTypeface(Typefaces.get(this, "fonts/cg_bolt.ttf"));
         
         // This matches ShowAnswer's visibility rules, but without its animation and scroll.
@@ -303,7 +303,7 @@ public class TestActivity
             Level_Ok.setVisibility(View.INVISIBLE);
         }
 
-        scrollview = (ScrollView) findViewById(R.id.SV1);
+        scrollview = findViewById(R.id.SV1);
 
         ShowStarAndCoin();
         
@@ -792,8 +792,8 @@ public class TestActivity
 	}
      
     void ShowStarAndCoin() {
-      	 TextView t1 = (TextView) findViewById(R.id.tvStar);
-         TextView t2 = (TextView) findViewById(R.id.tvCoin);
+      	 TextView t1 = findViewById(R.id.tvStar);
+         TextView t2 = findViewById(R.id.tvCoin);
          if (t1 != null) {
               t1.setText(String.valueOf(getQuantity()));
               // Stopping first lets the one-shot animation play again.
