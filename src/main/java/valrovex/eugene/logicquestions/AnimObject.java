@@ -26,9 +26,9 @@ public class AnimObject {
         AnimObjectQ(Context context, Button button){
             this.context = context;
             this.button = button;
-            // RandomScale must run first, because it sets the animation that GoAnimBottom starts.
+            // RandomScale must run first, because it sets the animation that GoAnimButton starts.
             RandomScale(true);
-            GoAnimBottom();
+            GoAnimButton();
         }
 
         AnimObjectQ(Context context, ImageView imageView){
@@ -42,17 +42,17 @@ public class AnimObject {
         public static void RandomScale(boolean buttonOrImage){
             animation = AnimationUtils.loadAnimation(context,R.anim.alpha);
 
-            // BB is 0–99, one quarter per animation. For an ImageView, 50–74 keeps the alpha
-            // loaded above; BB 60 fades the image.
-            int BB = (int) (Math.random() * 100);
-            if ((BB >= 0) && (BB < 25)) animation = AnimationUtils.loadAnimation(context,R.anim.alpha);
-            if ((BB >= 25) && (BB < 50)) animation = AnimationUtils.loadAnimation(context,R.anim.anim_translate);
-            if ((BB >= 50) && (BB < 75)) if (buttonOrImage) animation = AnimationUtils.loadAnimation(context,R.anim.scale);
-            if (BB >= 75) animation = AnimationUtils.loadAnimation(context,R.anim.rotate);
+            // roll is 0–99, one quarter per animation. For an ImageView, 50–74 keeps the alpha
+            // loaded above; roll 60 fades the image.
+            int roll = (int) (Math.random() * 100);
+            if ((roll >= 0) && (roll < 25)) animation = AnimationUtils.loadAnimation(context,R.anim.alpha);
+            if ((roll >= 25) && (roll < 50)) animation = AnimationUtils.loadAnimation(context,R.anim.anim_translate);
+            if ((roll >= 50) && (roll < 75)) if (buttonOrImage) animation = AnimationUtils.loadAnimation(context,R.anim.scale);
+            if (roll >= 75) animation = AnimationUtils.loadAnimation(context,R.anim.rotate);
 
         }
 
-        public static void GoAnimBottom(){
+        public static void GoAnimButton(){
             button.startAnimation(animation);
         }
 

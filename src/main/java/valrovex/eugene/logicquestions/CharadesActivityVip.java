@@ -306,8 +306,8 @@ public class CharadesActivityVip extends AppCompatActivity implements GetCoins.O
      * "Word". Without a "." indexOf is -1 and only the first character is dropped. A "." at the
      * very end throws StringIndexOutOfBoundsException.
      */
-    String RemoveNumber(String country){
-        return country.substring(country.indexOf(".") + 2, country.length());
+    String RemoveNumber(String str){
+        return str.substring(str.indexOf(".") + 2, str.length());
     }
 
     @Override

@@ -371,7 +371,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
      * Carries out the tapped button's local action and returns the code for the host, or -1.
      */
     int translateIdToIndex(int id){
-        int boWO=-1;
+        int code=-1;
         switch (id){
             case R.id.BQ01:
                 CLEARLetter();
@@ -381,7 +381,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.BQ03:
                 String s;
-                int boolWO;
+                int foundTile;
                 // A hint needs coins > 0. The coin count is not changed here; only code 9 is
                 // reported.
                 if(getCoins()>0) {
@@ -397,7 +397,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                         bSet.setText(StrQuest.substring(q, q + 1));
                         // 22 is a "not found" sentinel, outside both tile indexes (0..15) and slot
                         // indexes (0..11).
-                        boolWO = 22;
+                        foundTile = 22;
                         for (int i = 0; i < 16; i++) {
                             if (!sChoice20[i].equals(" ")) {
                                 if (sChoice20[i].equals(StrQuest.substring(q, q + 1))) {
@@ -405,7 +405,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                                     CLEARButton(bSet);
                                     sChoice20[i] = " ";
                                     MyWord[q] = i;
-                                    boolWO = i;
+                                    foundTile = i;
                                     break;
                                 }
                             }
@@ -413,7 +413,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                         // No free tile holds the revealed letter, so the player placed it in a
                         // wrong slot. That slot is emptied, its tile returns, and the revealed
                         // slot takes a matching tile.
-                        if(boolWO == 22){
+                        if(foundTile == 22){
                             for (int i = 0; i < MaxProgressGoodStr; i++) {
                                 bSet = bChoice111[i];
                                 s = StrQuest.substring(g, g + 1);
@@ -441,7 +441,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
 
                                 // The emptied slot gets a tile with its own correct letter if one
                                 // is free, else any free tile, so it stays filled.
-                                boolWO = 22;
+                                foundTile = 22;
                                 for (int i = 0; i < 16; i++) {
                                     if (!sChoice20[i].equals(" ")) {
                                         if (sChoice20[i].equals(StrQuest.substring(q, q + 1))) {
@@ -449,12 +449,12 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                                             bChoice111[q].setText(sChoice20[i]);
                                             sChoice20[i] = " ";
                                             MyWord[q] = i;
-                                            boolWO = i;
+                                            foundTile = i;
                                             break;
                                         }
                                     }
                                 }
-                                if(boolWO == 22) {
+                                if(foundTile == 22) {
                                     for (int i = 0; i < 16; i++) {
                                         if (!sChoice20[i].equals(" ")) {
                                             CLEARButton(bChoice20[i]);
@@ -473,8 +473,8 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                         if(CHECKWord()==888&g==ProgressGoodStr){
                             for (int i = ProgressGoodStr; i < MaxProgressGoodStr; i++) {
                                 if (!LogicArrTrue[i] & ActionPosition[i] == 1) {
-                                    boolWO=i;
-                                    bSet = bChoice111[boolWO];
+                                    foundTile=i;
+                                    bSet = bChoice111[foundTile];
                                     bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_warning));
                                     ProgressGoodStr = i;
                                     break;
@@ -568,13 +568,13 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                     }
 
                 }
-                boWO=66;
+                code=66;
                 break;
             case R.id.fab:
-                boWO=4;
+                code=4;
                 break;
             case R.id.fabFavorites:
-                boWO=555;
+                code=555;
                 break;
             case R.id.BYes:
                 if(!isQuantityAnswerStop()) {
@@ -590,13 +590,13 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                     }
 
                 }
-                boWO=77;
+                code=77;
                 break;
             case R.id.BPrev:
-                boWO=2;
+                code=2;
                 break;
             case R.id.BNext:
-                boWO=1;
+                code=1;
                 break;
             case R.id.BAnswer:
                 if(TypeContainer==4|TypeContainer==6){
@@ -605,14 +605,14 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                         this.ShowAnswerOnly();
                     }
                 }
-                boWO=3;
+                code=3;
                 break;
             default:
-                boWO=-1;
+                code=-1;
                 break;
 
         }
-        return boWO;
+        return code;
 
     }
     void settingWarning(int q){
@@ -636,15 +636,15 @@ public class FourFragment extends Fragment implements View.OnClickListener{
      * visible.
      */
     void CLEARButtonForPress(Button xBut){
-        int ifTr=0;
+        int freeSlot=0;
         for (int i=0;i<MaxProgressGoodStr;i++) {
             if(!LogicArr[i]&ActionPosition[i]==1){
-                ifTr=1;
+                freeSlot=1;
                 break;
             }
         }
         if(ProgressGoodStr < MaxProgressGoodStr) {
-            if(ifTr==1) {
+            if(freeSlot==1) {
                 xBut.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
                 xBut.setEnabled(false);
                 xBut.setText(" ");
@@ -700,20 +700,21 @@ public class FourFragment extends Fragment implements View.OnClickListener{
      * skipped. With the cursor at 0 nothing is removed.
      */
     void CLEARLetter(){
-        int ifTr=0;
+        int wordWasFull=0;
         int g=ProgressGoodStr;
         int q1 = ProgressGoodStr;
         q1-=1;
-        // ifTr stays 0 only when the word is full. Then the old cursor slot g is repainted green.
+        // wordWasFull becomes 1 only when the word is full. Otherwise the old cursor slot g is repainted
+        // green.
         if(CHECKWordTiny()!=888){
             for (int i=0;i<MaxProgressGoodStr;i++) {
                 ProgressGoodStr = i;
                 if (LogicArrTrue[i]) {
-                    ifTr = 1;
+                    wordWasFull = 1;
                     g=i;
                     break;
                 }
-                ifTr = 1;
+                wordWasFull = 1;
                 g=i;
             }
 
@@ -735,7 +736,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             settingWarning(ProgressGoodStr);
             LogicArr[ProgressGoodStr]=false;
             bSet=bChoice111[g];
-            if(ifTr==0){
+            if(wordWasFull==0){
                 bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
             }
             ReturnLetterAndButton(ProgressGoodStr);
@@ -804,9 +805,9 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             // Code 8 when fixed or revealed slots exceed length - 3 in a word longer than 2.
             // Example: a 5-letter word with 3 fixed slots gives 3 > 2. Code 7 when nothing was
             // fixed and no attempt was lost.
-            if((this.getUserNoArbaiten()>MaxProgressGoodStr-3)&Word.length()>2){
+            if((this.getFixedCount()>MaxProgressGoodStr-3)&Word.length()>2){
                 mListener.onButtonSelected(8);
-            }else if(this.getUserNoArbaiten()==0&QuantityAnswer>=3){
+            }else if(this.getFixedCount()==0&QuantityAnswer>=3){
                 mListener.onButtonSelected(7);
             }else{
                 mListener.onButtonSelected(5);
@@ -893,7 +894,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
     /**
      * Counts fixed slots: spaces, '+', hint and answer reveals.
      */
-    public int getUserNoArbaiten(){
+    public int getFixedCount(){
         int y = 0;
 
         for (int i=0;i<MaxProgressGoodStr;i++) {

@@ -289,7 +289,7 @@ int translateIdToIndex(int id) {
         }
 
         //на освободившуюся позицию ставим её правильную букву, если она есть на клавиатуре
-        boolean lpp=false;//флаг, нашли ли подходящую букву
+        boolean found=false;//флаг, нашли ли подходящую букву
         for (int j=0; j<MAXIMKEYBOARD; j++)
         {
         if (sChoice20[j].equals(" ")) {continue;}
@@ -299,12 +299,12 @@ int translateIdToIndex(int id) {
         bChoiceWord[xPos].setText(sChoice20[j]);
         sChoice20[j] = " ";
         MyWord[xPos] =j;
-        lpp=true;
+        found=true;
         break;
         }
 
         }
-        if (!lpp)//иначе ставим любую оставшуюся букву
+        if (!found)//иначе ставим любую оставшуюся букву
         for (int j=0; j<MAXIMKEYBOARD; j++)
         {
         if (sChoice20[j].equals(" ")) {continue;}
@@ -351,7 +351,7 @@ int translateIdToIndex(int id) {
         // second loop matches it to the first free key with that letter.
         case R.id.BAnswer:    if (((TypeContainer ==4)||(TypeContainer ==6)||(TypeContainer ==8))&&(getCoins()>6)) {
 //показать правильный ответ
-        Button Greenlettewrbutton;
+        Button letterButton;
         BNext.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
         for (int j=0; j<MaxProgressGoodStr;j++)
         {           //Сначала убираем все
@@ -365,25 +365,25 @@ int translateIdToIndex(int id) {
 //ставим на каждую позицию её букву с клавиатуры
     for (int j=0; j<MaxProgressGoodStr;j++)
         {
-        Greenlettewrbutton=bChoiceWord[j];
+        letterButton=bChoiceWord[j];
         String str_one=StrQuest.substring(j, j+1);
 
         if ((str_one.equals(" "))||str_one.equals("+")) {
         ActionPosition[j]=0;
         LogicArr[j]=true;
         LogicArrTrue[j]=true;
-        Greenlettewrbutton.setText(str_one);
-        Greenlettewrbutton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
+        letterButton.setText(str_one);
+        letterButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
         continue;
         }
         for (int i=0;i<MAXIMKEYBOARD;i++){
         if (sChoice20[i].equals(" ")) continue;
         if (sChoice20[i].equals(str_one))
         {
-        Greenlettewrbutton=bChoiceKeyboard[i];
-        Greenlettewrbutton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
-        Greenlettewrbutton.setEnabled(false);
-        Greenlettewrbutton.setText(" ");
+        letterButton=bChoiceKeyboard[i];
+        letterButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
+        letterButton.setEnabled(false);
+        letterButton.setText(" ");
         sChoice20[i]=" ";
         MyWord[j] =i;
         bChoiceWord[j].setText(MyMixStrIteration[i]);
@@ -576,8 +576,8 @@ bChoiceWord = new Button[] {bQ11, bQ12, bQ13, bQ14, bQ15, bQ16, bQ17, bQ18, bQ19
 
         }
 
-        void settingWarning(int EF){//отмечаем текущую позицию ввода
-                bChoiceWord[EF].setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_warning));
+        void settingWarning(int position){//отмечаем текущую позицию ввода
+                bChoiceWord[position].setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_warning));
         }
 
 //убираем кнопку с клавиатуры, пока слово не заполнено
@@ -596,27 +596,27 @@ Thisb.setText(" ");
  */
 void CLEARButtonForPress( Button Thisb) {
 //убираем нажатую кнопку, только если в слове есть свободная позиция
-boolean KnopkPressMagic=false;
+boolean freePosition=false;
 for (int i = 0; i < MaxProgressGoodStr; i++)
 {
 if ((LogicArr[i])||(ActionPosition[i]!=1))  {continue;}
-KnopkPressMagic=true;
+freePosition=true;
 break;
 }
-if ((ProgressGoodStr<MaxProgressGoodStr)&&(KnopkPressMagic))
+if ((ProgressGoodStr<MaxProgressGoodStr)&&(freePosition))
 {
 Thisb.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
 Thisb.setEnabled(false);
 Thisb.setText(" ");
 }}
 
-void ReturnLetterAndButton(int EF) {
-//возвращаем на клавиатуру кнопку, буква которой стоит на позиции EF
-Button gBLet= bChoiceKeyboard[MyWord[EF]] ;
-        gBLet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard));
-        gBLet.setEnabled(true);
-        gBLet.setText(MyMixStrIteration[MyWord[EF]]);
-        sChoice20[MyWord[EF]]=MyMixStrIteration[MyWord[EF]];
+void ReturnLetterAndButton(int position) {
+//возвращаем на клавиатуру кнопку, буква которой стоит на позиции position
+Button keyButton= bChoiceKeyboard[MyWord[position]] ;
+        keyButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard));
+        keyButton.setEnabled(true);
+        keyButton.setText(MyMixStrIteration[MyWord[position]]);
+        sChoice20[MyWord[position]]=MyMixStrIteration[MyWord[position]];
 }
 
 /**
@@ -662,52 +662,52 @@ void CLEARLetter()
 // Whether the word was full must be read before any letter is cleared. If it was full,
 // ProgressGoodStr is first moved to the first fixed position, or to the last index if none is
 // fixed.
-int LockRChrGB = ProgressGoodStr;
-int OrigonValStr=ProgressGoodStr-1;
+int oldCursor = ProgressGoodStr;
+int previousInput=ProgressGoodStr-1;
 int IsCHECKWord =CHECKWordTiny();
-int SfLg;			//1 - слово было заполнено и ProgressGoodStr передвинут
+int wordWasFull;			//1 - слово было заполнено и ProgressGoodStr передвинут
 if (IsCHECKWord!=888) {
 //слово заполнено: ProgressGoodStr идёт до первой зафиксированной позиции
-int LastPosition = LockRChrGB;
-LockRChrGB = 0;
-SfLg = 0;
+int LastPosition = oldCursor;
+oldCursor = 0;
+wordWasFull = 0;
 while (true) {
-if (LockRChrGB >= MaxProgressGoodStr) {
-LockRChrGB = LastPosition;
+if (oldCursor >= MaxProgressGoodStr) {
+oldCursor = LastPosition;
 break;
 }
-ProgressGoodStr = LockRChrGB;
-SfLg = 1;
-if (LogicArrTrue[LockRChrGB]) {
+ProgressGoodStr = oldCursor;
+wordWasFull = 1;
+if (LogicArrTrue[oldCursor]) {
 break;
 }
-LastPosition = LockRChrGB;
-LockRChrGB++;
+LastPosition = oldCursor;
+oldCursor++;
 }
 } else {
-SfLg = 0;
+wordWasFull = 0;
 }
 
 //последняя позиция ввода перед текущей
 while (true) {
-if (OrigonValStr < 0) {
-OrigonValStr = 22;
+if (previousInput < 0) {
+previousInput = 22;
 break;
 }
-if ((!LogicArrTrue[OrigonValStr])&&(ActionPosition[OrigonValStr]==1)) {
+if ((!LogicArrTrue[previousInput])&&(ActionPosition[previousInput]==1)) {
 break;
 }
-OrigonValStr--;
+previousInput--;
 }
 
-if (OrigonValStr!=22)
+if (previousInput!=22)
 {
-ProgressGoodStr = OrigonValStr;
-bChoiceWord[OrigonValStr].setText("");
+ProgressGoodStr = previousInput;
+bChoiceWord[previousInput].setText("");
 settingWarning(ProgressGoodStr);
 LogicArr[ProgressGoodStr]=false;
-bSet=bChoiceWord[LockRChrGB];
-if (SfLg == 0) {
+bSet=bChoiceWord[oldCursor];
+if (wordWasFull == 0) {
 bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
 }
 ReturnLetterAndButton(ProgressGoodStr);
@@ -786,28 +786,28 @@ int CHECKWord() {
 // The word is rebuilt from position texts, so separators take part in the comparison. Empty
 // positions add nothing. For example, "CAT" shown as "C","","T" gives "CT", length 2, which is
 // shorter than 3, so the result is 888.
-String SmbString="";
+String word="";
 for (int i = 0; i < MaxProgressGoodStr; i++) {
-SmbString=SmbString+bChoiceWord[i].getText();
+word=word+bChoiceWord[i].getText();
 }
 
-if (SmbString.equals(MyGoodStr)) {
+if (word.equals(MyGoodStr)) {
 cBQ41.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
 BNext.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
-int NoArbaiten=getUserNoArbaiten();
+int fixedCount=getFixedCount();
 
 // The fixed count includes separators as well as hints. For example, with length 8 and 6 fixed, 6
 // > 5, so 8111 is sent. With nothing fixed and at least 2 answers left, 777 is sent, otherwise
 // 5111.
-if ((NoArbaiten>(MaxProgressGoodStr-3))&&(SmbString.length()>2))
+if ((fixedCount>(MaxProgressGoodStr-3))&&(word.length()>2))
 {mListener.onButtonSelected(8111);
-} else if ((NoArbaiten==0)&&(QuantityAnswer>=2))
+} else if ((fixedCount==0)&&(QuantityAnswer>=2))
 {
 mListener.onButtonSelected(777);    		}
 else
 {mListener.onButtonSelected(5111);}
 return 1;
-} else if (MaxProgressGoodStr==SmbString.length()) {
+} else if (MaxProgressGoodStr==word.length()) {
 cBQ41.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_danger));
 BNext.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard));
 for (int i = 0; i < MaxProgressGoodStr; i++) {
@@ -832,14 +832,14 @@ return 888;}
  * This is the same test as CHECKWord without painting or listener calls. 6 means full but wrong.
  */
 int CHECKWordTiny() {
-String SmbString="";
+String word="";
 for (int i = 0; i < MaxProgressGoodStr; i++) {
-SmbString=SmbString+bChoiceWord[i].getText();
+word=word+bChoiceWord[i].getText();
 }
 
-if (SmbString.equals(MyGoodStr)) {
+if (word.equals(MyGoodStr)) {
 return 1;
-} else if (MaxProgressGoodStr==SmbString.length()) {
+} else if (MaxProgressGoodStr==word.length()) {
 return 6;
 }
 else return 888;
@@ -851,8 +851,8 @@ public int GetPositionLetter(){
 // use. The outer loop only confirms that a free position exists, and the random retry then repeats
 // until it hits one.
 int j=0, RecRandom = -1;
-boolean FindWHather = false;
-loop5: for (j = 0; j < MaxProgressGoodStr; j++) {
+boolean found = false;
+search: for (j = 0; j < MaxProgressGoodStr; j++) {
 if (!LogicArr[j]) {
 while (MaxProgressGoodStr > 0) {
 
@@ -860,13 +860,13 @@ RecRandom = (int) (Math.random() * MaxProgressGoodStr + 1);
 if (!LogicArr[RecRandom - 1]) {
 LogicArr[RecRandom - 1] = true;
 LogicArrTrue[RecRandom - 1] = true;
-FindWHather = true;
-break loop5;
+found = true;
+break search;
 }
 }
 }
 }
-if (FindWHather) {
+if (found) {
 return RecRandom - 1;
 } else {
 return -1;
@@ -877,11 +877,11 @@ return -1;
 /**
  * This counts fixed positions, which are separators plus hints.
  */
-public int getUserNoArbaiten() {
-                int userHnaLevel=0;
+public int getFixedCount() {
+                int fixedCount=0;
                 for (int i=0;i<MaxProgressGoodStr;i++)
-                if (LogicArrTrue[i])userHnaLevel++;
-                return userHnaLevel;
+                if (LogicArrTrue[i])fixedCount++;
+                return fixedCount;
                 }
 
 /**

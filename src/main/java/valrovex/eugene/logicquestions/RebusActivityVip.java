@@ -172,8 +172,8 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         progressTextView.setMaxValue(MainActivity.MAXIMUMREBUS);
         progressTextView.setValue(progress);
         // The drawable is looked up by name, using the question string without its number prefix.
-        int id_pic_2 = getResources().getIdentifier(RemoveNumber(Questions[progress - 1]), "drawable", getBaseContext().getPackageName());
-        piciV.setImageResource(id_pic_2);
+        int picId = getResources().getIdentifier(RemoveNumber(Questions[progress - 1]), "drawable", getBaseContext().getPackageName());
+        piciV.setImageResource(picId);
 //4й фрагмент умных подсказок для клавиатуры
         FourFragment = new FourFragmentVip();
         Bundle bundle = new Bundle();
@@ -473,8 +473,8 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         // Redraws everything for the current progress value; call it after progress has changed.
         ShowAnswer();
         progressTextView.setValue(progress);
-        int id_pic_2 = getResources().getIdentifier(RemoveNumber(Questions[progress - 1]), "drawable", getBaseContext().getPackageName());
-        piciV.setImageResource(id_pic_2);
+        int picId = getResources().getIdentifier(RemoveNumber(Questions[progress - 1]), "drawable", getBaseContext().getPackageName());
+        piciV.setImageResource(picId);
         textAnswer.setText(String.format("%S", RemoveNumber(Answer[progress - 1])));
         ShowQuestionsFragment();
     }
@@ -667,16 +667,16 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
 
     // загрузка баннера
     private BannerAdView loadBannerAd(final BannerAdSize adSize) {
-        BannerAdView mBannerAd = mBinding.bannerYandex;
-        mBannerAd.setAdSize(adSize);
-        mBannerAd.setAdUnitId(getString(R.string.yandex_banner));
-        mBannerAd.setBannerAdEventListener(new BannerAdEventListener() {
+        BannerAdView bannerYandex = mBinding.bannerYandex;
+        bannerYandex.setAdSize(adSize);
+        bannerYandex.setAdUnitId(getString(R.string.yandex_banner));
+        bannerYandex.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
 // Если баннер не нужно отображать, вызовите ad.destroy()
                 if (isDestroyed()) {
-                    if (RebusActivityVip.this.mBannerAd != null) {
-                        RebusActivityVip.this.mBannerAd.destroy();
+                    if (mBannerAd != null) {
+                        mBannerAd.destroy();
                     }
                 }
             }
@@ -699,8 +699,8 @@ public class RebusActivityVip extends AppCompatActivity implements GetCoins.OnCo
         // Создайте запрос на размещение рекламы и загрузите баннер.
         final AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mBannerAd.loadAd(adRequest);
-        return mBannerAd;
+        bannerYandex.loadAd(adRequest);
+        return bannerYandex;
     }
     private void loadInterstitialAd() {
         if (mInterstitialAdLoader != null) {

@@ -782,12 +782,12 @@ public class TestActivity
 
     // Joins the subject positions into a ";"-separated string and saves it
     void savePosinionSubject(){
-    	String str3="";
+    	String str="";
 		for (int i=0; i<arrStringPosQuestions.length; i++) {
 			// Example: ["5", "90"] becomes "5;90;", the same format that onCreate splits.
-			str3=str3+arrStringPosQuestions[i]+";";
+			str=str+arrStringPosQuestions[i]+";";
 		}
-	    strPosition=str3;
+	    strPosition=str;
 	    saveText();
 	}
      
