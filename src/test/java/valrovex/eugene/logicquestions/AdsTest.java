@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** Job 11: the banner on the quiz and favourites screens and the interstitial cadence. */
+/** The banner on the quiz and favourites screens and the interstitial cadence. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the "not enough coins" dialog (GetCoins) opened from the riddles screen. */
+/** The "not enough coins" dialog (GetCoins) opened from the riddles screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
 

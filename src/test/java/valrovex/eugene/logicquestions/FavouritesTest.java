@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: adding a riddle to favourites and the favourites screen. */
+/** Adding a riddle to favourites and the favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: Back in the riddles asks first; the home screen takes up each mode's result. */
+/** Back in the riddles asks first; the home screen takes up each mode's result. */
 @RunWith(RobolectricTestRunner.class)
 public class LeavingTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2 and 7: the home screen's start, its drawer and the rating from home. */
+/** The home screen's start, its drawer and the rating from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

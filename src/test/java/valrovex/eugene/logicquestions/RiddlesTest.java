@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the riddles screen, its letter puzzle, yes/no and plain questions, and MixString. */
+/** The riddles screen, its letter puzzle, yes/no and plain questions, and MixString. */
 @RunWith(RobolectricTestRunner.class)
 public class RiddlesTest {
     private static final int[] TILES = {R.id.BQ21, R.id.BQ22, R.id.BQ23, R.id.BQ24, R.id.BQ25,

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-/** Job 4: the subject picker from B2, crossing a subject's end, and the positions coming home. */
+/** The subject picker from B2, crossing a subject's end, and the positions coming home. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectsTest {
 
