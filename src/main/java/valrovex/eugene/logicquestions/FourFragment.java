@@ -49,8 +49,8 @@ public class FourFragment extends Fragment implements View.OnClickListener{
     Button cBQ02;
     Button cBQ03;
     Button cBQ41;
-    Button bChoice111[];
-    Button bChoice20[];
+    Button bChoiceWord[];
+    Button bChoiceKeyboard[];
     private Button bSet;
     /**
      * Current letter on each of the 16 tiles. " " marks a tile already placed in a slot.
@@ -200,19 +200,19 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             cBQ41.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
             cBQ41.setOnClickListener(this);
 
-            bChoice111 =new Button[] {bQ11,bQ12,bQ13,bQ14,bQ15,bQ16,bQ17,bQ18,bQ19,bQ20,bQ201,bQ202};
-            bChoice20 =new Button[] {bQ21,bQ22,bQ23,bQ24,bQ25,bQ26,bQ27,bQ28,bQ31,bQ32,bQ33,bQ34,bQ35,bQ36,bQ37,bQ38};
+            bChoiceWord =new Button[] {bQ11,bQ12,bQ13,bQ14,bQ15,bQ16,bQ17,bQ18,bQ19,bQ20,bQ201,bQ202};
+            bChoiceKeyboard =new Button[] {bQ21,bQ22,bQ23,bQ24,bQ25,bQ26,bQ27,bQ28,bQ31,bQ32,bQ33,bQ34,bQ35,bQ36,bQ37,bQ38};
             StrQuest = getArguments().getString("STR9","");
             AnswerChar = getArguments().getChar("ANSWERCHAR",'0');
             this.setCoins(getArguments().getInt("COINS",48));
             MyGoodStr = StrQuest;
             // The word must be at most 12 characters, the size of the slot row. Longer words index
-            // past bChoice111 in the loops below. An empty word hides all slots.
+            // past bChoiceWord in the loops below. An empty word hides all slots.
             MaxProgressGoodStr = StrQuest.length();
             LogicArr = new boolean[MaxProgressGoodStr];
             LogicArrTrue = new boolean[MaxProgressGoodStr];
             for (int i=0; i<MAXIMKEYBOARD;i++){
-                bSet = bChoice111[i];
+                bSet = bChoiceWord[i];
                 bSet.setTypeface(Typefaces.get(getActivity(),"fonts/cg_bolt.ttf"));
                 bSet.setText("");
                 // Font size shrinks with word length. Slots 10 and 11 show only for words of 11
@@ -264,7 +264,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             // be placed.
             MyMixStr = MixString.MixStr(MixString.removeChr(MixString.removeChr(MyGoodStr, ' '), '+'),16);
             for (int i=0; i<16;i++){
-                bSet = bChoice20[i];
+                bSet = bChoiceKeyboard[i];
                 // MyMixStr needs at least 16 characters, or substring throws.
                 sChoice20[i] = MyMixStr.substring(i,i+1);
                 MyMixStrIteration[i] = sChoice20[i];
@@ -292,7 +292,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
         BNext.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
         for (int i = 0; i < MaxProgressGoodStr; i++) {
             ReturnLetterAndButton(i);
-            bSet = bChoice111[i];
+            bSet = bChoiceWord[i];
             bSet.setText("");
             // Slots the player filled are repainted green. Fixed slots keep their look.
             if(!LogicArrTrue[i]){
@@ -300,7 +300,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             }
         }
         for (int i = 0; i < MaxProgressGoodStr; i++) {
-            bSet = bChoice111[i];
+            bSet = bChoiceWord[i];
             s = StrQuest.substring(i, i + 1);
             if (s.equals(" ")|s.equals("+")) {
                 ActionPosition[i] = 0;
@@ -321,13 +321,13 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                     }
                 }
                 if(iterPosition != -1) {
-                    bSet = bChoice20[iterPosition];
+                    bSet = bChoiceKeyboard[iterPosition];
                     bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
                     bSet.setEnabled(false);
                     bSet.setText(" ");
                     sChoice20[iterPosition] = " ";
                     MyWord[i] = iterPosition;
-                    bSet = bChoice111[i];
+                    bSet = bChoiceWord[i];
                     bSet.setText(MyMixStrIteration[iterPosition]);
                     if(!LogicArrTrue[i]) {
                         LogicArr[i] = true;
@@ -390,7 +390,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                     // player letter is lost there.
                     q = GetPositionLetter();
                     if (q >= 0) {
-                        bSet = bChoice111[q];
+                        bSet = bChoiceWord[q];
                         // g keeps the revealed position, q is reused for the displaced letter
                         int g = q;
                         bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.empty_b));
@@ -401,7 +401,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                         for (int i = 0; i < 16; i++) {
                             if (!sChoice20[i].equals(" ")) {
                                 if (sChoice20[i].equals(StrQuest.substring(q, q + 1))) {
-                                    bSet = bChoice20[i];
+                                    bSet = bChoiceKeyboard[i];
                                     CLEARButton(bSet);
                                     sChoice20[i] = " ";
                                     MyWord[q] = i;
@@ -415,7 +415,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                         // slot takes a matching tile.
                         if(foundTile == 22){
                             for (int i = 0; i < MaxProgressGoodStr; i++) {
-                                bSet = bChoice111[i];
+                                bSet = bChoiceWord[i];
                                 s = StrQuest.substring(g, g + 1);
                                 if(!LogicArrTrue[i]&ActionPosition[i]==1&bSet.getText().equals(s)&!s.equals(StrQuest.substring(i, i + 1))){
                                     q=i;
@@ -425,13 +425,13 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                             }
                             if (q != 22){
                                 LogicArrTrue[q] = false;
-                                bSet = bChoice111[q];
+                                bSet = bChoiceWord[q];
                                 bSet.setText("");
                                 ReturnLetterAndButton(q);
                                 for (int i = 0; i < 16; i++) {
                                     if (!sChoice20[i].equals(" ")) {
                                         if (sChoice20[i].equals(StrQuest.substring(g, g + 1))) {
-                                            CLEARButton(bChoice20[i]);
+                                            CLEARButton(bChoiceKeyboard[i]);
                                             sChoice20[i] = " ";
                                             MyWord[g] = i;
                                              break;
@@ -445,8 +445,8 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                                 for (int i = 0; i < 16; i++) {
                                     if (!sChoice20[i].equals(" ")) {
                                         if (sChoice20[i].equals(StrQuest.substring(q, q + 1))) {
-                                            CLEARButton(bChoice20[i]);
-                                            bChoice111[q].setText(sChoice20[i]);
+                                            CLEARButton(bChoiceKeyboard[i]);
+                                            bChoiceWord[q].setText(sChoice20[i]);
                                             sChoice20[i] = " ";
                                             MyWord[q] = i;
                                             foundTile = i;
@@ -457,8 +457,8 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                                 if(foundTile == 22) {
                                     for (int i = 0; i < 16; i++) {
                                         if (!sChoice20[i].equals(" ")) {
-                                            CLEARButton(bChoice20[i]);
-                                            bChoice111[q].setText(sChoice20[i]);
+                                            CLEARButton(bChoiceKeyboard[i]);
+                                            bChoiceWord[q].setText(sChoice20[i]);
                                             sChoice20[i] = " ";
                                             MyWord[q] = i;
                                             break;
@@ -474,7 +474,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
                             for (int i = ProgressGoodStr; i < MaxProgressGoodStr; i++) {
                                 if (!LogicArrTrue[i] & ActionPosition[i] == 1) {
                                     foundTile=i;
-                                    bSet = bChoice111[foundTile];
+                                    bSet = bChoiceWord[foundTile];
                                     bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_warning));
                                     ProgressGoodStr = i;
                                     break;
@@ -491,67 +491,67 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             case R.id.BQ21:
                 // The tile hides only when an editable slot is still empty. It must run before
                 // WriteAnswer fills that slot.
-                CLEARButtonForPress(bChoice20[0]);
+                CLEARButtonForPress(bChoiceKeyboard[0]);
                 WriteAnswer(MyMixStrIteration[0],0);
                 break;
             case R.id.BQ22:
-                CLEARButtonForPress(bChoice20[1]);
+                CLEARButtonForPress(bChoiceKeyboard[1]);
                 WriteAnswer(MyMixStrIteration[1],1);
                 break;
             case R.id.BQ23:
-                CLEARButtonForPress(bChoice20[2]);
+                CLEARButtonForPress(bChoiceKeyboard[2]);
                 WriteAnswer(MyMixStrIteration[2],2);
                 break;
             case R.id.BQ24:
-                CLEARButtonForPress(bChoice20[3]);
+                CLEARButtonForPress(bChoiceKeyboard[3]);
                 WriteAnswer(MyMixStrIteration[3],3);
                 break;
             case R.id.BQ25:
-                CLEARButtonForPress(bChoice20[4]);
+                CLEARButtonForPress(bChoiceKeyboard[4]);
                 WriteAnswer(MyMixStrIteration[4],4);
                 break;
             case R.id.BQ26:
-                CLEARButtonForPress(bChoice20[5]);
+                CLEARButtonForPress(bChoiceKeyboard[5]);
                 WriteAnswer(MyMixStrIteration[5],5);
                 break;
             case R.id.BQ27:
-                CLEARButtonForPress(bChoice20[6]);
+                CLEARButtonForPress(bChoiceKeyboard[6]);
                 WriteAnswer(MyMixStrIteration[6],6);
                 break;
             case R.id.BQ28:
-                CLEARButtonForPress(bChoice20[7]);
+                CLEARButtonForPress(bChoiceKeyboard[7]);
                 WriteAnswer(MyMixStrIteration[7],7);
                 break;
             case R.id.BQ31:
-                CLEARButtonForPress(bChoice20[8]);
+                CLEARButtonForPress(bChoiceKeyboard[8]);
                 WriteAnswer(MyMixStrIteration[8],8);
                 break;
             case R.id.BQ32:
-                CLEARButtonForPress(bChoice20[9]);
+                CLEARButtonForPress(bChoiceKeyboard[9]);
                 WriteAnswer(MyMixStrIteration[9],9);
                 break;
             case R.id.BQ33:
-                CLEARButtonForPress(bChoice20[10]);
+                CLEARButtonForPress(bChoiceKeyboard[10]);
                 WriteAnswer(MyMixStrIteration[10],10);
                 break;
             case R.id.BQ34:
-                CLEARButtonForPress(bChoice20[11]);
+                CLEARButtonForPress(bChoiceKeyboard[11]);
                 WriteAnswer(MyMixStrIteration[11],11);
                 break;
             case R.id.BQ35:
-                CLEARButtonForPress(bChoice20[12]);
+                CLEARButtonForPress(bChoiceKeyboard[12]);
                 WriteAnswer(MyMixStrIteration[12],12);
                 break;
             case R.id.BQ36:
-                CLEARButtonForPress(bChoice20[13]);
+                CLEARButtonForPress(bChoiceKeyboard[13]);
                 WriteAnswer(MyMixStrIteration[13],13);
                 break;
             case R.id.BQ37:
-                CLEARButtonForPress(bChoice20[14]);
+                CLEARButtonForPress(bChoiceKeyboard[14]);
                 WriteAnswer(MyMixStrIteration[14],14);
                 break;
             case R.id.BQ38:
-                CLEARButtonForPress(bChoice20[15]);
+                CLEARButtonForPress(bChoiceKeyboard[15]);
                 WriteAnswer(MyMixStrIteration[15],15);
                 break;
             case R.id.BNo:
@@ -616,7 +616,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
 
     }
     void settingWarning(int q){
-        bSet = bChoice111[q];
+        bSet = bChoiceWord[q];
         bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_warning));
 
     }
@@ -656,7 +656,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
      * Puts the tile recorded for slot q back on the board, with its original letter and enabled.
      */
     void ReturnLetterAndButton(int q){
-        bSet = bChoice20[MyWord[q]];
+        bSet = bChoiceKeyboard[MyWord[q]];
         bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard));
         bSet.setEnabled(true);
         bSet.setText(MyMixStrIteration[MyWord[q]]);
@@ -672,7 +672,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             if(LogicArr[i]|ActionPosition[i]!=1){
                 continue;
             }
-            bSet = bChoice111[ProgressGoodStr];
+            bSet = bChoiceWord[ProgressGoodStr];
             bSet.setText(Letter);
             bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
             LogicArr[ProgressGoodStr]=true;
@@ -731,11 +731,11 @@ public class FourFragment extends Fragment implements View.OnClickListener{
         }
         if(q1 != 22){
             ProgressGoodStr = q1;
-            bSet = bChoice111[ProgressGoodStr];
+            bSet = bChoiceWord[ProgressGoodStr];
             bSet.setText("");
             settingWarning(ProgressGoodStr);
             LogicArr[ProgressGoodStr]=false;
-            bSet=bChoice111[g];
+            bSet=bChoiceWord[g];
             if(wordWasFull==0){
                 bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
             }
@@ -743,7 +743,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             // Repaints every editable slot green, then marks the new cursor slot.
             for (int i=0;i<MaxProgressGoodStr;i++) {
                 if (!LogicArrTrue[i] & ActionPosition[i] == 1) {
-                    bSet = bChoice111[i];
+                    bSet = bChoiceWord[i];
                     bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
                 }
             }
@@ -760,7 +760,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             if (!LogicArrTrue[i] & ActionPosition[i] == 1) {
 
                 if (LogicArr[i]) ReturnLetterAndButton(i);
-                bSet = bChoice111[i];
+                bSet = bChoiceWord[i];
                 bSet.setText("");
                 bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_success));
                 LogicArr[i]=false;
@@ -788,7 +788,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
 
         /*formation of the visible word */
         for (int g = 0; g < MaxProgressGoodStr; g++) {
-            bSet = bChoice111[g];
+            bSet = bChoiceWord[g];
             Word = Word + bSet.getText();
         }
         if (Word.equals(MyGoodStr)) {
@@ -817,7 +817,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
             cBQ41.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.press_image_answer_red));
             for (int i = 0; i < MaxProgressGoodStr; i++) {
                 if (!LogicArrTrue[i] & ActionPosition[i] == 1) {
-                    bSet = bChoice111[i];
+                    bSet = bChoiceWord[i];
                     bSet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_keyboard_danger));
                 }
             }
@@ -849,7 +849,7 @@ public class FourFragment extends Fragment implements View.OnClickListener{
         String Word = "";
         /*formation of the visible word */
         for (int g = 0; g < MaxProgressGoodStr; g++) {
-            bSet = bChoice111[g];
+            bSet = bChoiceWord[g];
             Word = Word + bSet.getText();
         }
         if (Word.equals(MyGoodStr)) {
