@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,12 +29,7 @@ public class CoinsTest {
 
     /** Opens riddle 2 (a plain question) with the given coins and presses its answer button. */
     private TestActivity openDialog(int coins) {
-        prefs().edit().putInt("SAVED_POSITION", 2).putInt("SAVED_COINS", coins).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
-                .putExtra("SAVED_STRQUEST", "1;81;").putExtra("NUMSUBJECT", 0)
-                .putExtra("LogicSubject", false).putExtra("SAVED_FAVORITES", "");
-        TestActivity a = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
-        idle();
+        TestActivity a = RiddlesTest.start(2, coins);
         a.findViewById(R.id.BAnswer).performClick();
         idle();
         return a;
@@ -80,12 +73,7 @@ public class CoinsTest {
 
     @Test
     public void hintWithoutCoinsOpensDialog() {
-        prefs().edit().putInt("SAVED_POSITION", 1).putInt("SAVED_COINS", 0).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
-                .putExtra("SAVED_STRQUEST", "1;81;").putExtra("NUMSUBJECT", 0)
-                .putExtra("LogicSubject", false).putExtra("SAVED_FAVORITES", "");
-        TestActivity a = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
-        idle();
+        TestActivity a = RiddlesTest.start(1, 0);
         a.findViewById(R.id.BQ03).performClick();
         idle();
         assertTrue(dialog(a).isAdded());

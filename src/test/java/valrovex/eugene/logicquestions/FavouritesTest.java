@@ -54,12 +54,7 @@ public class FavouritesTest {
 
     @Test
     public void solvedRiddleGoesIntoFavouritesOnce() {
-        prefs().edit().putInt("SAVED_POSITION", 3).putInt("SAVED_COINS", 5).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
-                .putExtra("SAVED_STRQUEST", "1;81;").putExtra("NUMSUBJECT", 0)
-                .putExtra("LogicSubject", false).putExtra("SAVED_FAVORITES", "");
-        Activity a = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity a = RiddlesTest.start(3, 5);
         click(a, R.id.fabFavorites);
         assertTrue(toast().startsWith("Только отгаданную"));
         assertNull(prefs().getString("SAVED_FAVORITES", null));

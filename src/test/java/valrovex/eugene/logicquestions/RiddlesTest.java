@@ -29,17 +29,20 @@ public class RiddlesTest {
     private static final int[] SLOTS = {R.id.BQ11, R.id.BQ12, R.id.BQ13, R.id.BQ14, R.id.BQ15,
             R.id.BQ16, R.id.BQ17, R.id.BQ18};
 
-    private SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE);
     }
 
-    /** Seeds the position and coins, then starts the screen as MainActivity.getTestIntent does. */
-    private Activity start(int position, int coins) {
+    /**
+     * Seeds the position and coins, then starts the screen as MainActivity.getTestIntent does.
+     * The coins and favourites tests start it here too.
+     */
+    static TestActivity start(int position, int coins) {
         prefs().edit().putInt("SAVED_POSITION", position).putInt("SAVED_COINS", coins).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
                 .putExtra("SAVED_STRQUEST", "1;81;").putExtra("NUMSUBJECT", 0)
                 .putExtra("LogicSubject", false).putExtra("SAVED_FAVORITES", "");
-        Activity a = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        TestActivity a = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
         idle();
         return a;
     }
